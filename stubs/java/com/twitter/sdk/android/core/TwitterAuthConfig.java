@@ -1,0 +1,13 @@
+// Small working replacement for the Twitter kit's app credentials, not the vendor's code.
+package com.twitter.sdk.android.core;
+
+public class TwitterAuthConfig {
+
+    final String consumerKey;
+    final String consumerSecret;
+
+    public TwitterAuthConfig(String consumerKey, String consumerSecret) {
+        this.consumerKey = consumerKey;
+        this.consumerSecret = consumerSecret;
+    }
+}
