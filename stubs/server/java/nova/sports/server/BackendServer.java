@@ -1,5 +1,5 @@
-// Backend stand-in for tests and the start command (the app's servers can't be had): listens on 127.0.0.1 ports 80 (HTTP)
-// and 443 (HTTPS, keystore.jks), ignores the host, and hands each request to the route registered for its path key.
+// Backend stand-in for tests and the start command (the app's servers can't be had): listens on ports 80 (HTTP)
+// and 443 (HTTPS, keystore.jks) of the address the hosts file names (127.0.0.1), ignores the host, and hands each request to the route registered for its path key.
 package nova.sports.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -13,6 +13,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.security.KeyStore;
 import java.util.HashMap;
@@ -143,8 +144,10 @@ public final class BackendServer {
         SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(managers.getKeyManagers(), null, null);
 
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        // The address that the hosts file gives the app's hosts (127.0.0.1 unless a local copy of it says otherwise).
+        InetAddress address = InetAddress.getByName("www.mobile-backend.example");
+        http = HttpServer.create(new InetSocketAddress(address, 80), 0);
+        https = HttpsServer.create(new InetSocketAddress(address, 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(tls));
         for (HttpServer server : new HttpServer[]{http, https}) {
             server.createContext("/", this::exchange);

@@ -1,0 +1,111 @@
+package nova.sports;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import nova.sports.activity.splash.MainActivity;
+import nova.sports.common.utils.preferences.SharedPreferencesUtils;
+import nova.sports.server.BackendServer;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test helper: starts the app as a user does (MainActivity, the splash delay, then the screen it
+ * opens), follows the activities it starts, and waits for the network answers of the backend
+ * stand-in.
+ */
+public final class AppStart {
+
+    private AppStart() {
+    }
+
+    /** Starts the backend stand-in and gives it its data files afresh. */
+    public static void server() {
+        BackendServer.start();
+        BackendServer.reset();
+    }
+
+    /** Later starts: the intro was seen, so the splash opens the home screen. */
+    public static Activity home() {
+        SharedPreferencesUtils.setInitializeIntroductionPreference(RuntimeEnvironment.getApplication(), false);
+        return splash(Robolectric.buildActivity(MainActivity.class).setup().get());
+    }
+
+    /** Lets the splash delay pass and starts the screen that the splash opened. */
+    public static Activity splash(Activity splash) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2500));
+        return next(splash);
+    }
+
+    /** Starts the activity that the given one asked for last, with the intent it sent. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity was started by " + from.getClass().getSimpleName(), intent);
+        try {
+            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(cls, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The class of the activity that the given one asked for last, without starting it. */
+    public static String nextName(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(intent);
+        return intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getAction();
+    }
+
+    /** Runs the main looper until the condition holds (network answers and table syncs land). */
+    public static void waitFor(Callable<Boolean> condition) {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                if (condition.call()) return;
+                Thread.sleep(20);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("condition not met in time");
+    }
+
+    /** Turns the device's network off, as airplane mode does. */
+    public static void offline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+    }
+
+    /** All the text that the view tree shows, joined by new lines (what a user reads). */
+    public static String text(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+        }
+    }
+}
