@@ -1,0 +1,11 @@
+package nova.sports.callbacks.web_tv;
+
+/**
+ * Told when WebShowTable has stored a show's videos (first page) or appended a further page.
+ */
+public interface OnWebTvShowCallback {
+
+    void onWebTvShowVideoSuccessCallback();
+
+    void onWebTvShowVideoPagingSuccessCallback();
+}
