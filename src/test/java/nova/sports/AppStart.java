@@ -39,13 +39,13 @@ public final class AppStart {
     }
 
     /** Later starts: the intro was seen, so the splash opens the home screen. */
-    public static Activity home() {
+    public static <T extends Activity> T home() {
         SharedPreferencesUtils.setInitializeIntroductionPreference(RuntimeEnvironment.getApplication(), false);
         return splash(Robolectric.buildActivity(MainActivity.class).setup().get());
     }
 
     /** Lets the splash delay pass and starts the screen that the splash opened. */
-    public static Activity splash(Activity splash) {
+    public static <T extends Activity> T splash(Activity splash) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2500));
         return next(splash);
     }

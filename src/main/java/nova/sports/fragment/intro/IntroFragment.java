@@ -111,6 +111,23 @@ public class IntroFragment extends Fragment {
     private void initLayout() {
         // Pages 0 to 5 hide the finish button by making it transparent and non-clickable; only
         // page 6 shows it.
+        // The listener is set on every page before the switch below, since setting a listener makes
+        // the view clickable; the setClickable(false) that follows keeps it from firing on pages 0 to 5.
+        finishTextView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Clearing the introduction flag first keeps the guide from showing again on later
+                // launches.
+                SharedPreferencesUtils.setInitializeIntroductionPreference(getActivity(), false);
+
+                Intent intent = new Intent(getActivity(), HomeActivity.class);
+                startActivity(intent);
+                // Finishing the host activity removes the guide from the back stack, so Back does
+                // not return to it.
+                getActivity().finish();
+            }
+        });
+
         switch (position) {
             case 0:
                 Picasso.with(getContext()).load(R.drawable.ic_guide_one_text).into(textIntroImageView);
@@ -168,21 +185,5 @@ public class IntroFragment extends Fragment {
 
 
 
-        // The listener is set on every page, but setClickable(false) keeps it from firing on pages
-        // 0 to 5.
-        finishTextView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // Clearing the introduction flag first keeps the guide from showing again on later
-                // launches.
-                SharedPreferencesUtils.setInitializeIntroductionPreference(getActivity(), false);
-
-                Intent intent = new Intent(getActivity(), HomeActivity.class);
-                startActivity(intent);
-                // Finishing the host activity removes the guide from the back stack, so Back does
-                // not return to it.
-                getActivity().finish();
-            }
-        });
     }
 }
