@@ -86,8 +86,9 @@ public class MatchCenterTable extends Model {
             // old rows are gone even if the insert later fails and rolls back.
             deleteMatchCenter();
             // Tournament rows are rebuilt from the same schedule, one per match, so they must be
-            // cleared together with the matches or they would pile up on every sync.
-            TournamentTable.deleteTournament();
+            // cleared together with the matches or they would pile up on every sync. Only this
+            // sync's rows go: the home schedule's rows (with matchDateFormatter) stay.
+            TournamentTable.deleteMatchCenterTournament();
         }
 
         @Override

@@ -36,6 +36,14 @@ public class TournamentTable extends Model {
     }
 
     /**
+     * Clears the rows the match center sync wrote; the home schedule's rows carry a
+     * matchDateFormatter and are kept.
+     */
+    public static void deleteMatchCenterTournament () {
+        new Delete().from(TournamentTable.class).where("matchDateFormatter IS NULL").execute();
+    }
+
+    /**
      * One row per betradarTournamentId, highest id first, whatever number of matches each
      * tournament had.
      */
