@@ -94,6 +94,12 @@ public class ScheduleTable extends Model {
         // The team id is bound twice because the team may be stored as either side of the match.
         return new Select().from(ScheduleTable.class).where("tournamentId = ? AND (team1BetradarTeamId = ? OR team2BetradarTeamId = ?)", String.valueOf(tournamentId),String.valueOf(teamId),String.valueOf(teamId)  ).orderBy("matchDateFormatter ASC").execute();
     }
+    public static List<ScheduleTable> getScheduleByDateAndTournament(String date, long tournamentId){
+        return new Select().from(ScheduleTable.class).where("matchDateFormatter = ? AND tournamentId = ?", date, String.valueOf(tournamentId)).execute();
+    }
+    public static List<ScheduleTable> getScheduleByDateAndTournamentAndTeam(String date, long tournamentId, long teamId){
+        return new Select().from(ScheduleTable.class).where("matchDateFormatter = ? AND tournamentId = ? AND (team1BetradarTeamId = ? OR team2BetradarTeamId = ?)", date, String.valueOf(tournamentId), String.valueOf(teamId), String.valueOf(teamId)).execute();
+    }
     public static List<ScheduleTable> getScheduleGroupByDate(){
         // Returns one row per distinct day string. Which match stands for each day is left to
         // SQLite, so only the date field of each row is meaningful.

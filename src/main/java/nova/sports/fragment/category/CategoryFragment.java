@@ -54,6 +54,7 @@ public class CategoryFragment extends Fragment implements  OnCategoryCallback{
     private static final String PREF_USER_LEARNED_DRAWER = "navigation_drawer_learned";
     private static final String PREFERENCES_FILE = "my_app_settings";
     private static final int STATUS_PROFILE_CODE = 5;
+    public static final int FAVORITES_REF_ID = -9; // the favourite teams' feed, chosen from the footer
 
     public CircleImageView userPhotoImageView;
     public TextView userNameTextView;
@@ -371,6 +372,7 @@ public class CategoryFragment extends Fragment implements  OnCategoryCallback{
         placeholderNovasportsRelativeLayout = (RelativeLayout) footerFavoriteTeamsView.findViewById(R.id.placeholderNovasportsRelativeLayout);
 
         placeholderNovasportsRelativeLayout.setOnClickListener(onNovasportsClickListener);
+        favoriteTeamsFooterLinearLayout.setOnClickListener(onFavoriteTeamsClickListener);
 
         // The footer icon shows open or download depending on whether the app is installed. It is
         // only checked here, so installing the app while this view exists does not update the
@@ -381,6 +383,13 @@ public class CategoryFragment extends Fragment implements  OnCategoryCallback{
             Picasso.with(getContext()).load(R.drawable.ic_download).into(novasportsImageView);
         }
     }
+
+    View.OnClickListener onFavoriteTeamsClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            selectItem(FAVORITES_REF_ID, 0, FAVORITES_REF_ID, "", getResources().getString(R.string.favorite_teams_category));
+        }
+    };
 
     View.OnClickListener onMvpBestGoalRelativeLayout = new View.OnClickListener() {
         @Override

@@ -552,8 +552,8 @@ public class ArticleFragment extends Fragment implements SwipeRefreshLayout.OnRe
     }
 
     /**
-     * Refresh request for the stored category. Favorites (10) trigger no request, so the swipe
-     * spinner is not cleared here.
+     * Refresh request for the stored category. Favorites (10) refresh the current feed like 1, 8
+     * and 9.
      */
     private void setPullToRefreshRecyclerView() {
         switch (category) {
@@ -573,7 +573,7 @@ public class ArticleFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 ((HomeActivity) getActivity()).checkNetworkServicePullToRefresh();
                 break;
             case 10:
-                // Do nothing
+                ((HomeActivity) getActivity()).checkNetworkServicePullToRefresh();
                 break;
             default:
                 ((HomeActivity) getActivity()).checkNetworkServiceGettingHomeArticles();

@@ -211,8 +211,8 @@ public class ScheduleFragment extends Fragment {
 
         // scrollablePosition is set during getSectionsOfSchedule above, so this call has to come
         // after it. If no section matches today, the value left over from an earlier call, or 0 at
-        // first, is used.
-        if (linearLayoutManager != null) linearLayoutManager.scrollToPosition(scrollablePosition);
+        // first, is used. It is a match index; the row of its date header counts the headers before.
+        if (linearLayoutManager != null) linearLayoutManager.scrollToPosition(scheduleRecyclerView.getAdapter() instanceof ScheduleSectionedRecyclerViewAdapter ? ((ScheduleSectionedRecyclerViewAdapter) scheduleRecyclerView.getAdapter()).positionToSectionedPosition(scrollablePosition - 1) + 1 : scrollablePosition);
     }
 
 
@@ -275,7 +275,7 @@ public class ScheduleFragment extends Fragment {
                             if(currentTournamentID != tournamentTableList.get(j).tournamentId){
                                 sections.add(new ScheduleSectionedRecyclerViewAdapter.Section(count, tournamentTableList.get(j).tournamentName, false));
                             }
-                            count+=ScheduleTable.getScheduleByTournamentId(tournamentTableList.get(j).tournamentId).size();
+                            count+=ScheduleTable.getScheduleByDateAndTournament(scheduleTableByGroup.get(i).matchDateFormatter, currentTournamentId).size();
                             currentTournamentID = tournamentTableList.get(j).tournamentId;
                         }
                     }
@@ -299,7 +299,7 @@ public class ScheduleFragment extends Fragment {
                             if(currentTournamentID != tournamentTableList.get(j).tournamentId){
                                 sections.add(new ScheduleSectionedRecyclerViewAdapter.Section(count, tournamentTableList.get(j).tournamentName, false));
                             }
-                            count+=ScheduleTable.getScheduleByTournamentId(tournamentTableList.get(j).tournamentId).size();
+                            count+=ScheduleTable.getScheduleByDateAndTournamentAndTeam(scheduleTableByGroup.get(i).matchDateFormatter, currentTournamentId, currentTeamId).size();
                             currentTournamentID = tournamentTableList.get(j).tournamentId;
                         }
                     }

@@ -496,8 +496,6 @@ public class VideoFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
     private void setPullToRefreshRecyclerView() {
 
-        // Category 10 sends no request, so its refresh spinner is not stopped here; it stops only
-        // when something else calls setAdapterToVideoRecyclerView or onErrorInternetConnection.
         switch (category) {
 
             // LEAD
@@ -525,6 +523,7 @@ public class VideoFragment extends Fragment implements SwipeRefreshLayout.OnRefr
             // FAVORITE
             case 10:
 
+                ((HomeActivity) getActivity()).checkNetworkServicePullToRefresh();
                 break;
 
             // DEFAULT
