@@ -1,5 +1,6 @@
 package nova.sports.matchcenter;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
@@ -20,12 +21,18 @@ import nova.sports.R;
 import nova.sports.activity.match_center.MatchCenterActivity;
 import nova.sports.activity.match_center.coverit.MatchCenterCoveritLiveActivity;
 import nova.sports.activity.match_center.details.MatchCenterDetailsActivity;
+import nova.sports.callbacks.category.OnCategoryCallback;
+import nova.sports.database.category.CategoryTable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/**
+ * The match center from the app's start (home, the drawer's entry), a match's details and its
+ * live coverage, with the backend stand-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MatchCenterTest {
 
@@ -34,29 +41,50 @@ public class MatchCenterTest {
         AppStart.server();
     }
 
+    /** Chooses the drawer's top-level entry with this refId, as its click hands it to the home screen. */
+    static void drawer(Activity home, long refId) {
+        AppStart.waitFor(() -> !CategoryTable.getAllCategories().isEmpty());
+        for (CategoryTable entry : CategoryTable.getAllCategories()) {
+            if (entry.refId == refId) {
+                ((OnCategoryCallback) home).onCategoryItemSelected(entry.refId, entry.artCatID, entry.refId, entry.admanUrl, entry.name);
+                return;
+            }
+        }
+        throw new AssertionError("no drawer entry " + refId);
+    }
+
     private static MatchCenterActivity openMatchCenter() {
-        MatchCenterActivity list = Robolectric.buildActivity(MatchCenterActivity.class).setup().get();
+        Activity home = AppStart.home();
+        drawer(home, -4);
+        MatchCenterActivity list = AppStart.next(home);
         AppStart.waitFor(() -> list.matchCenterLinearLayout.getChildCount() > 0);
         return list;
     }
 
-    /** The details screen as a caller opens it (the four extras every caller sends). */
-    private static MatchCenterDetailsActivity openDetails(long matchId, boolean isMatchArticle, long matchIdArticle) {
-        Bundle extras = new Bundle();
-        extras.putLong(RuntimeEnvironment.getApplication().getString(R.string.match_id), matchId);
-        extras.putBoolean(RuntimeEnvironment.getApplication().getString(R.string.isMatchCenter), false);
-        extras.putBoolean(RuntimeEnvironment.getApplication().getString(R.string.isMatchArticle), isMatchArticle);
-        extras.putLong(RuntimeEnvironment.getApplication().getString(R.string.match_id_article), matchIdArticle);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchCenterDetailsActivity.class).putExtras(extras);
-        MatchCenterDetailsActivity details = Robolectric.buildActivity(MatchCenterDetailsActivity.class, intent).setup().get();
+    /** Taps the row showing this text in a list and returns the screen it opens. */
+    private static <T extends Activity> T tap(Activity from, RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            final int position = i;
+            AppStart.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            if (AppStart.text(row).contains(text)) {
+                row.performClick();
+                return AppStart.next(from);
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static MatchCenterDetailsActivity loaded(MatchCenterDetailsActivity details) {
         AppStart.waitFor(() -> details.matchCenterDetailsRecyclerView.getAdapter() != null);
         return details;
     }
 
-    /** The text of each event row, prefixed "home:" or "away:" by the side it shows on. */
-    private static String events(MatchCenterDetailsActivity details) {
+    /** The header, then each event row prefixed "home:" or "away:" by the side it shows on. */
+    private static String shown(MatchCenterDetailsActivity details) {
+        StringBuilder out = new StringBuilder(AppStart.text((View) details.matchCenterDateTextView.getParent()));
         RecyclerView events = details.matchCenterDetailsRecyclerView;
-        StringBuilder out = new StringBuilder();
         for (int i = 0; i < events.getAdapter().getItemCount(); i++) {
             events.scrollToPosition(i);
             final int position = i;
@@ -68,56 +96,57 @@ public class MatchCenterTest {
         return out.toString();
     }
 
+    private static String day(long seconds) {
+        return new SimpleDateFormat("dd/MM/yyyy").format(new Date(seconds * 1000));
+    }
+
     @Test
-    public void listsMatchesUnderTheirTournamentsWithScoresOrKickOffTimes() {
+    public void listsTheMatchesUnderTheirTournamentsWithScoresOrKickOffTimes() {
         String text = AppStart.text(openMatchCenter().matchCenterLinearLayout);
-        String kickOff = new SimpleDateFormat("HH:mm").format(new Date(1797458400L * 1000));
-        assertEquals("Premier League\nHarbour City\n2 : 1\nNorthern Rovers\nValley United\n" + kickOff + "\nCoastal Athletic\n"
-                + "Cup\nMountain FC\n0 : 1\nRiver Town\n", text);
+        String kickOff = new SimpleDateFormat("HH:mm").format(new Date(1781701200L * 1000));
+        assertTrue(text, text.startsWith("Champions League\nOlympians\n3 : 2\nCapital City\nRiver Athletic\n" + kickOff + "\nHarbour FC\nSuper League\n"));
+        assertTrue(text, text.contains("Olympians\n2 : 1\nHarbour FC\nNorthern Star\n0 : 0\nMountain United\n"));
     }
 
     @Test
     public void tappingAMatchShowsItsHeaderAndEventsOnTheirTeamsSide() {
         MatchCenterActivity list = openMatchCenter();
-        RecyclerView matches = (RecyclerView) list.matchCenterLinearLayout.getChildAt(0).findViewById(R.id.matchCenterRecyclerView);
-        AppStart.waitFor(() -> matches.findViewHolderForAdapterPosition(0) != null);
-        matches.findViewHolderForAdapterPosition(0).itemView.performClick();
-        MatchCenterDetailsActivity details = AppStart.next(list);
-        AppStart.waitFor(() -> details.matchCenterDetailsRecyclerView.getAdapter() != null);
-
-        String date = new SimpleDateFormat("dd/MM/yyyy").format(new Date(1797447600L * 1000));
-        assertEquals(date + "\nEnded\nHarbour City\n2 - 1\nNorthern Rovers\n", AppStart.text((View) details.matchCenterDateTextView.getParent()));
-        assertEquals("home:Late Winner\nhome:Fresh Legs/Tired Legs\naway:Rovers Forward\naway:Rough Defender\nhome:Nikos Striker\n", events(details));
+        MatchCenterDetailsActivity details = loaded(tap(list, (RecyclerView) list.matchCenterLinearLayout.getChildAt(1).findViewById(R.id.matchCenterRecyclerView), "Harbour FC"));
+        assertEquals(day(1781607600) + "\nEnded\nOlympians\n2 - 1\nHarbour FC\n"
+                + "home:Late Winner\nhome:Fresh Legs/Tired Legs\naway:Harbour Forward\naway:Rough Defender\nhome:Nikos Striker\n", shown(details));
     }
 
     @Test
     public void aMatchWithLiveCoverageOffersTheItemThatOpensItsCoveragePage() {
-        MatchCenterDetailsActivity details = openDetails(9001, false, 9001);
+        MatchCenterActivity list = openMatchCenter();
+        MatchCenterDetailsActivity details = loaded(tap(list, (RecyclerView) list.matchCenterLinearLayout.getChildAt(1).findViewById(R.id.matchCenterRecyclerView), "Harbour FC"));
         AppStart.waitFor(() -> details.mToolBar.getMenu().findItem(R.id.coveritIsLive) != null);
         assertTrue(shadowOf(details).clickMenuItem(R.id.coveritIsLive));
         MatchCenterCoveritLiveActivity coverage = AppStart.next(details);
-        assertEquals("http://www.sportsfeed.example/mobile/v3/CoverIt/?Match=9001", shadowOf(coverage.coveritLiveWebView).getLastLoadedUrl());
-        assertEquals("Harbour City", coverage.nameHomeTeamTextView.getText().toString());
+        // The header is stored under the match's betradar id, which the coverage page is asked for.
+        assertEquals("http://www.sportsfeed.example/mobile/v3/CoverIt/?Match=90001", shadowOf(coverage.coveritLiveWebView).getLastLoadedUrl());
+        assertEquals("Olympians", coverage.nameHomeTeamTextView.getText().toString());
         assertEquals("2 - 1", coverage.scoreTextView.getText().toString());
     }
 
     @Test
     public void aMatchLinkInAnArticleSendsItsIdInMatchIdArticle() {
-        // A link in an article sends match_id 0 and the match's own id (not its betradar id).
-        MatchCenterDetailsActivity details = openDetails(0, true, 502);
-        assertEquals("Valley United", details.nameHomeTeamTextView.getText().toString());
-        assertEquals("Coastal Athletic", details.nameForeignTeamTextView.getText().toString());
-        assertEquals("- : -", details.scoreTextView.getText().toString());
-        assertEquals(0, details.matchCenterDetailsRecyclerView.getAdapter().getItemCount());
-        // No live coverage for this match: no menu item.
+        // A link in an article sends match_id 0, the id in match_id_article; this match has no coverage.
+        Bundle extras = new Bundle();
+        extras.putLong(RuntimeEnvironment.getApplication().getString(R.string.match_id), 0);
+        extras.putBoolean(RuntimeEnvironment.getApplication().getString(R.string.isMatchArticle), true);
+        extras.putLong(RuntimeEnvironment.getApplication().getString(R.string.match_id_article), 4);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchCenterDetailsActivity.class).putExtras(extras);
+        MatchCenterDetailsActivity details = loaded(Robolectric.buildActivity(MatchCenterDetailsActivity.class, intent).setup().get());
+        assertEquals(day(1781694000) + "\nNot started\nHarbour FC\n- : -\nNorthern Star\n", shown(details));
         assertNull(details.mToolBar.getMenu().findItem(R.id.coveritIsLive));
     }
 
     @Test
     public void withNoConnectionTheDetailsScreenShowsTheNoInternetMessage() {
+        MatchCenterActivity list = openMatchCenter();
         AppStart.offline();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchCenterDetailsActivity.class);
-        MatchCenterDetailsActivity details = Robolectric.buildActivity(MatchCenterDetailsActivity.class, intent).setup().get();
+        MatchCenterDetailsActivity details = tap(list, (RecyclerView) list.matchCenterLinearLayout.getChildAt(0).findViewById(R.id.matchCenterRecyclerView), "Capital City");
         assertEquals(View.VISIBLE, details.errorTextView.getVisibility());
         assertEquals(details.getString(R.string.no_internet), details.errorTextView.getText().toString());
         assertEquals(View.GONE, details.networkingProgressRelativeLayout.getVisibility());

@@ -20,13 +20,13 @@ public final class MatchCenterRoutes implements Routes {
 
     @Override
     public void register(BackendServer server) {
-        // The match list: every match in the schedule shape, highest tournament first as the app sorts it.
+        // The match list: every match in the schedule shape.
         server.route("matchcenter", request -> {
             JsonArray schedule = new JsonArray();
             for (JsonElement element : Data.array("matchcenter")) {
                 JsonObject match = element.getAsJsonObject();
                 JsonObject item = new JsonObject();
-                item.add("match", match.get("betradarMatchId"));
+                item.add("match", match.get("matchId"));
                 item.add("matchDate", match.get("matchDate"));
                 item.add("matchStatus", match.get("statusCode"));
                 item.add("matchStatusString", match.get("statusName"));
@@ -47,9 +47,9 @@ public final class MatchCenterRoutes implements Routes {
             return Response.json(body);
         });
 
-        // One match: by its own id when asked from an article, else by its betradar id (as the list and schedule send).
+        // One match by its id (the list, the home schedule and articles all send the match's own id).
         server.route("matchcenterlive", request -> {
-            JsonObject match = find(request.param("Match"), "true".equals(request.param("Article")));
+            JsonObject match = find(request.param("Match"), true);
             if (match == null) return Response.notFound();
             JsonObject live = match.deepCopy();
             JsonObject body = new JsonObject();
@@ -60,7 +60,8 @@ public final class MatchCenterRoutes implements Routes {
             return Response.json(body);
         });
 
-        // The live coverage page of a match (the app sends the id its header is stored under).
+        // The live coverage page of a match (the app sends the id its header is stored under: the
+        // betradar id, or the match's own id when it was opened from an article).
         server.route("coverit", request -> {
             String id = request.param("Match");
             JsonObject match = find(id, false);

@@ -53,7 +53,7 @@ public class MatchCenterDetailsActivity extends BaseActivity implements OnMatchC
 
     private String TAG = MatchCenterDetailsActivity.class.getSimpleName();
 
-    private static final String MATCH_DETAILS_REQUEST_URL = "http://www.sportsfeed.example/mobile/v3/MatchCenterLive/?Match={MATCHID}&Article={ISARTICLE}";
+    private static final String MATCH_DETAILS_REQUEST_URL = "http://www.sportsfeed.example/mobile/v3/MatchCenterLive/?Match={MATCHID}";
 
     private Snackbar snackBar;
 
@@ -105,10 +105,16 @@ public class MatchCenterDetailsActivity extends BaseActivity implements OnMatchC
     public boolean isMatchArticle;
 
     /**
-     * The id the header and the events are stored under: in article mode the callers send the id
+     * The id asked for, and the events are stored under: in article mode the callers send the id
      * in match_id_article (a link in an article sends match_id 0).
      */
     private long currentMatchId;
+
+    /**
+     * The id the sync stores the header under: the match's own id in article mode, else its
+     * betradar id.
+     */
+    private long headerMatchId;
 
     private MatchCenterDetailsParser matchCenterDetailsParser;
 
@@ -146,7 +152,7 @@ public class MatchCenterDetailsActivity extends BaseActivity implements OnMatchC
             case R.id.coveritIsLive:
                 Intent intent = new Intent(this, MatchCenterCoveritLiveActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putLong(getResources().getString(R.string.match_id), currentMatchId);
+                bundle.putLong(getResources().getString(R.string.match_id), headerMatchId);
                 bundle.putBoolean(getResources().getString(R.string.isMatchCenter), isMatchCenter);
                 intent.putExtras(bundle);
                 startActivity(intent);
@@ -193,8 +199,7 @@ public class MatchCenterDetailsActivity extends BaseActivity implements OnMatchC
 
     private void addGsonMatchCenterDetailsRequest() {
         GsonRequest<MatchCenterDetailsParser> matchCenterDetailsRequest = new GsonRequest<>(
-                MATCH_DETAILS_REQUEST_URL.replace("{MATCHID}", String.valueOf(currentMatchId))
-                        .replace("{ISARTICLE}", String.valueOf(isMatchArticle)),
+                MATCH_DETAILS_REQUEST_URL.replace("{MATCHID}", String.valueOf(currentMatchId)),
                 MatchCenterDetailsParser.class,
                 onSuccessMatchCenterDetailsResponse(),
                 onErrorResponseListener());
@@ -213,6 +218,7 @@ public class MatchCenterDetailsActivity extends BaseActivity implements OnMatchC
                 }
                 if (response != null && response.getMatchCenterLive() != null) {
                     matchCenterDetailsParser = response;
+                    headerMatchId = isMatchArticle ? response.getMatchCenterLive().getMatchId() : response.getMatchCenterLive().getBetradarMatchId();
                     MatchCenterBasicInfoLiveTable.syncBasicInfo(response, MatchCenterDetailsActivity.this, currentMatchId, isMatchArticle);
                 } else {
                     showError(getResources().getString(R.string.generic_error));
@@ -262,7 +268,7 @@ public class MatchCenterDetailsActivity extends BaseActivity implements OnMatchC
     }
 
     public void setBasicInfoToUserInterface() {
-        MatchCenterBasicInfoLiveTable matchCenterBasicInfoLiveTable = MatchCenterBasicInfoLiveTable.getMatchCenterBasicInfoLiveTable(currentMatchId);
+        MatchCenterBasicInfoLiveTable matchCenterBasicInfoLiveTable = MatchCenterBasicInfoLiveTable.getMatchCenterBasicInfoLiveTable(headerMatchId);
         if (matchCenterBasicInfoLiveTable == null) {
             scoreTextView.setText("- : -");
             return;

@@ -112,11 +112,13 @@ public class MatchCenterBasicInfoLiveTable extends Model {
         protected void onPreExecute () {
             super.onPreExecute();
 
-            // Old rows for this matchId are removed first, so a re-sync does not leave duplicate
-            // header rows or repeat every event.
-            deleteMatchLiveTable(matchId);
-            // The delete uses the matchId passed in, and the new events are saved under that same
-            // value, so each sync clears exactly what the previous one wrote.
+            // Old rows for this match are removed first, so a re-sync does not leave duplicate
+            // header rows or repeat every event. The header goes under the key it is saved under
+            // below (the parser's matchId or betradarMatchId), not necessarily the matchId passed in.
+            deleteMatchLiveTable(isFromArticle ? matchCenterDetailsParser.getMatchCenterLive().getMatchId()
+                    : matchCenterDetailsParser.getMatchCenterLive().getBetradarMatchId());
+            // The new events are saved under the matchId passed in, so each sync clears exactly
+            // what the previous one wrote.
             deleteMatchEventTable(matchId);
         }
 
