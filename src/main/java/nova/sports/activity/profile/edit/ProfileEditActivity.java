@@ -668,7 +668,7 @@ public class ProfileEditActivity extends BaseActivity implements OnProfileUpdate
 
                     SnackbarManager.show(snackBar);
                 }
-                networkingProgressRelativeLayout.setVisibility(View.GONE);
+                networkingRelativeLayout.setVisibility(View.GONE);
             }
         };
     }
@@ -1022,6 +1022,7 @@ public class ProfileEditActivity extends BaseActivity implements OnProfileUpdate
             dialog = new MaterialDialog.Builder(ProfileEditActivity.this)
                     .title(R.string.change_password_title)
                     .cancelable(false)
+                    .autoDismiss(false)
                     .customView(R.layout.layout_profile_change_password, true)
                     .positiveText(R.string.change_password_positive_text)
                     .callback(new MaterialDialog.ButtonCallback() {

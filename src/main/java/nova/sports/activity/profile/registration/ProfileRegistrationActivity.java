@@ -564,11 +564,7 @@ public class ProfileRegistrationActivity extends BaseActivity {
         password        = passwordEditText.getText().toString();
         confirmPassword = confirmPasswordEditText.getText().toString();
         mobilePhone     = mobilePhoneEditText.getText().toString();
-        /*
-         *  TODO : Required to add a global variable get first on the onCreate which setSelection(0)
-         *      the Male
-         */
-        gender = "Male";
+        gender = genderSpinner.getSelectedItemPosition() == 1 ? "Female" : "Male";
 
         if (!firstName.isEmpty() && !lastName.isEmpty()
                 && !email.isEmpty() && !password.isEmpty() && !confirmEmail.isEmpty()
