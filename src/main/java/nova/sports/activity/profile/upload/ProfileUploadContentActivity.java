@@ -181,9 +181,9 @@ public class ProfileUploadContentActivity extends BaseActivity {
     }
 
     private void initToolBar() {
-        // The toolbar is only installed when an action bar already exists.
+        // The toolbar is installed as the action bar, whatever the theme provided before.
+        setSupportActionBar(mToolBar);
         if (getSupportActionBar() != null) {
-            setSupportActionBar(mToolBar);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setTitle(R.string.upload_content_action_bar_title);
