@@ -123,8 +123,8 @@ public class CommentActivity extends BaseActivity {
     }
 
     private void initToolBar(){
+        setSupportActionBar(mToolBar);
         if(getSupportActionBar() != null){
-            setSupportActionBar(mToolBar);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setTitle(R.string.comment_title_action_bar);
