@@ -75,12 +75,16 @@ public class ArticleInnerActivity extends BaseActivity {
     }
 
     /**
-     * The shared list is used when it holds the tapped article at the tapped position; otherwise
-     * (another screen's list) only the tapped article is shown.
+     * The shared list is used when it holds the tapped article at the tapped position. The home
+     * tabs load together and each hands its list on, so when another tab's list is there the
+     * stored list of the tapped one's slice is used; failing that only the tapped article is shown.
      */
     private void initPager() {
         List<ArticleTable> articles = ArticleInnerModel.getInstance(this).getArticles();
-        if (articles != null && position < articles.size() && articles.get(position)._id == articleId) {
+        if (!holdsTappedArticle(articles)) {
+            articles = storedList();
+        }
+        if (holdsTappedArticle(articles)) {
             for (ArticleTable article : articles) {
                 articleIds.add(article._id);
             }
@@ -100,5 +104,31 @@ public class ArticleInnerActivity extends BaseActivity {
             }
         });
         pager.setCurrentItem(position);
+    }
+
+    private boolean holdsTappedArticle(List<ArticleTable> articles) {
+        return articles != null && position < articles.size() && articles.get(position)._id == articleId;
+    }
+
+    /** The list that the list screen of slice isLead shows, as the tables hold it. */
+    private List<ArticleTable> storedList() {
+        switch (isLead) {
+            case 0:
+                return ArticleTable.getHomeArticles();
+            case 1:
+                return ArticleTable.getArticles();
+            case 5:
+                return ArticleTable.getSearchArticles();
+            case 8:
+                return ArticleTable.getArticlesCompetitions();
+            case 9:
+                return ArticleTable.getArticlesTeams();
+            case 10:
+                return ArticleTable.getArticlesFavorite();
+            case 11:
+                return ArticleTable.getTopArticles();
+            default:
+                return null;
+        }
     }
 }

@@ -249,6 +249,7 @@ public class TopArticlesFragment extends Fragment implements SwipeRefreshLayout.
         // The table is read before the activity check, so the query runs even when the fragment is
         // detached.
         List<ArticleTable> articles = ArticleTable.getTopArticles();
+        nova.sports.database.common.ArticleInnerModel.getInstance(getActivity()).setArticles(articles);
 
         // Detached: no adapter is built, but the refresh spinner is still stopped at the end.
         if(getActivity() != null) {
