@@ -6,6 +6,9 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.github.clans.fab.FloatingActionButton;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,8 +24,10 @@ import nova.sports.R;
 import nova.sports.activity.match_center.MatchCenterActivity;
 import nova.sports.activity.match_center.coverit.MatchCenterCoveritLiveActivity;
 import nova.sports.activity.match_center.details.MatchCenterDetailsActivity;
+import nova.sports.activity.video.VideoActivity;
 import nova.sports.callbacks.category.OnCategoryCallback;
 import nova.sports.database.category.CategoryTable;
+import nova.sports.network.Volley;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -39,6 +44,12 @@ public class MatchCenterTest {
     @Before
     public void setUp() {
         AppStart.server();
+    }
+
+    /** Answers still on their way belong to this test's screens, not to the next test's. */
+    @After
+    public void tearDown() {
+        Volley.getInstance(RuntimeEnvironment.getApplication()).cancelPendingRequests();
     }
 
     /** Chooses the drawer's top-level entry with this refId, as its click hands it to the home screen. */
@@ -114,6 +125,19 @@ public class MatchCenterTest {
         MatchCenterDetailsActivity details = loaded(tap(list, (RecyclerView) list.matchCenterLinearLayout.getChildAt(1).findViewById(R.id.matchCenterRecyclerView), "Harbour FC"));
         assertEquals(day(1781607600) + "\nEnded\nOlympians\n2 - 1\nHarbour FC\n"
                 + "home:Late Winner\nhome:Fresh Legs/Tired Legs\naway:Harbour Forward\naway:Rough Defender\nhome:Nikos Striker\n", shown(details));
+
+        // the goals menu plays the match's goal videos
+        FloatingActionButton goal = null;
+        for (int i = 0; i < details.goalsFloatingActionsMenu.getChildCount(); i++) {
+            View child = details.goalsFloatingActionsMenu.getChildAt(i);
+            if (child instanceof FloatingActionButton && "Goal: Late Winner 88'".equals(((FloatingActionButton) child).getLabelText())) {
+                goal = (FloatingActionButton) child;
+            }
+        }
+        goal.performClick();
+        Intent play = shadowOf(details).getNextStartedActivity();
+        assertEquals(VideoActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("http://www.media.example/videos/goal-88.mp4", play.getStringExtra(details.getString(R.string.video)));
     }
 
     @Test

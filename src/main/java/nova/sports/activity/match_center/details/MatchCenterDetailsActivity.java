@@ -32,6 +32,7 @@ import java.util.Date;
 import nova.sports.R;
 import nova.sports.activity.common.BaseActivity;
 import nova.sports.activity.match_center.coverit.MatchCenterCoveritLiveActivity;
+import nova.sports.activity.video.VideoActivity;
 import nova.sports.adapter.match_center.details.MatchCenterEventRecyclerViewAdapter;
 import nova.sports.callbacks.match_center.details.OnMatchCenterLiveCallback;
 import nova.sports.common.debug.Debugger;
@@ -322,5 +323,15 @@ public class MatchCenterDetailsActivity extends BaseActivity implements OnMatchC
     }
 
     private void startGoalVideo(WebTvOnDemand video) {
+        Intent intent = new Intent(this, VideoActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putString(getResources().getString(R.string.title), video.getTitle());
+        bundle.putString(getResources().getString(R.string.video), video.getFile());
+        bundle.putString(getResources().getString(R.string.placeholder), video.getThumb());
+        bundle.putString(getResources().getString(R.string.admanUrl), video.getAdmanUrl());
+        bundle.putString(getResources().getString(R.string.nameGoogleAnalytics), getResources().getString(R.string.match_center_title_action_bar));
+        bundle.putBoolean(getResources().getString(R.string.isVideoFromArticle), false);
+        intent.putExtras(bundle);
+        startActivity(intent);
     }
 }

@@ -1,0 +1,213 @@
+package nova.sports.webtv;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.malinskiy.superrecyclerview.SuperRecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import nova.sports.AppStart;
+import nova.sports.R;
+import nova.sports.activity.article.comment.CommentActivity;
+import nova.sports.activity.video.VideoActivity;
+import nova.sports.activity.web_tv.demand.WebTvOnDemandActivity;
+import nova.sports.activity.web_tv.shows.WebTvShowActivity;
+import nova.sports.callbacks.category.OnCategoryCallback;
+import nova.sports.common.utils.preferences.SharedPreferencesUtils;
+import nova.sports.database.category.CategoryTable;
+import nova.sports.database.profile.favorites.ProfileFavoriteTable;
+import nova.sports.fragment.web_tv.famous.WebTvFamousFragment;
+import nova.sports.fragment.web_tv.latest.WebTvLatestFragment;
+import nova.sports.network.Volley;
+import nova.sports.server.Data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Web TV from the app's start (the drawer's on-demand sub-categories and its shows entry), with
+ * the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebTvTest {
+
+    @Before
+    public void setUp() {
+        AppStart.server();
+    }
+
+    /** Answers still on their way belong to this test's screens, not to the next test's. */
+    @After
+    public void tearDown() {
+        Volley.getInstance(RuntimeEnvironment.getApplication()).cancelPendingRequests();
+    }
+
+    /** Chooses a drawer entry as its click hands it to the home screen (a child of the on-demand group for refId -2). */
+    private static <T extends Activity> T drawer(long refId, int child) {
+        Activity home = AppStart.home();
+        AppStart.waitFor(() -> !CategoryTable.getExpandedCategories(-2).isEmpty());
+        CategoryTable entry = refId == -2 ? CategoryTable.getExpandedCategories(-2).get(child) : null;
+        for (CategoryTable top : CategoryTable.getAllCategories()) {
+            if (entry == null && top.refId == refId) entry = top;
+        }
+        ((OnCategoryCallback) home).onCategoryItemSelected(refId, entry.artCatID, entry.refId, entry.admanUrl, entry.name);
+        return AppStart.next(home);
+    }
+
+    private static SuperRecyclerView tab(Activity activity, Class<? extends Fragment> tab) {
+        for (Fragment fragment : ((WebTvOnDemandActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(fragment)) return (SuperRecyclerView) fragment.getView().findViewById(R.id.videoRecyclerView);
+        }
+        throw new AssertionError("no " + tab.getSimpleName());
+    }
+
+    private static int count(SuperRecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** The title of each row, one a line. */
+    private static String titles(SuperRecyclerView list) {
+        RecyclerView rows = list.getRecyclerView();
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            out.append(((TextView) row(list, i).findViewById(R.id.titleVideoTextView)).getText()).append('\n');
+        }
+        return out.toString();
+    }
+
+    private static String title(SuperRecyclerView list, int position) {
+        return ((TextView) row(list, position).findViewById(R.id.titleVideoTextView)).getText().toString();
+    }
+
+    private static View row(SuperRecyclerView list, int position) {
+        list.getRecyclerView().scrollToPosition(position);
+        try {
+            AppStart.waitFor(() -> list.getRecyclerView().findViewHolderForAdapterPosition(position) != null);
+        } catch (AssertionError e) {
+            RecyclerView r = list.getRecyclerView();
+            StringBuilder kids = new StringBuilder();
+            for (int k = 0; k < r.getChildCount(); k++) kids.append(r.getChildAdapterPosition(r.getChildAt(k))).append(',');
+            System.out.println("DBG pos=" + position + " count=" + r.getAdapter().getItemCount() + " kids=" + kids + " h=" + r.getHeight() + " layoutReq=" + r.isLayoutRequested() + " loadingMore=" + list.isLoadingMore() + " empty=" + list.getEmptyView().getVisibility() + " rvVis=" + r.getVisibility());
+            throw e;
+        }
+        return list.getRecyclerView().findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void aSubCategoryListsItsLatestAndFamousVideosPagedRefreshedAndPlayable() {
+        WebTvOnDemandActivity onDemand = drawer(-2, 0);
+        SuperRecyclerView latest = tab(onDemand, WebTvLatestFragment.class);
+        SuperRecyclerView famous = tab(onDemand, WebTvFamousFragment.class);
+        AppStart.waitFor(() -> count(latest) == 10 && count(famous) == 10);
+        assertEquals("Goal clip 12", title(latest, 0));
+        assertEquals("Goal clip 9", title(famous, 0));
+
+        // the end of the list loads the next page
+        row(latest, 9);
+        AppStart.waitFor(() -> count(latest) == 12);
+        assertEquals("Goal clip 1", title(latest, 11));
+
+        // pull to refresh fetches again
+        Data.object("webtv").getAsJsonArray("onDemand").get(11).getAsJsonObject().addProperty("title", "Late winner replay");
+        ((WebTvLatestFragment) onDemand.getSupportFragmentManager().getFragments().get(0)).onRefresh();
+        AppStart.waitFor(() -> count(latest) == 10 && "Late winner replay".equals(title(latest, 0)));
+
+        // a tap plays the video; the comment counter opens its comments
+        row(latest, 1).performClick();
+        Intent play = shadowOf(onDemand).getNextStartedActivity();
+        assertEquals(VideoActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("Goal clip 11", play.getStringExtra(onDemand.getString(R.string.title)));
+        assertEquals("http://www.media.example/videos/goal-clip-11.mp4", play.getStringExtra(onDemand.getString(R.string.video)));
+        assertEquals("http://www.media.example/ads/goals", play.getStringExtra(onDemand.getString(R.string.admanUrl)));
+        row(latest, 1).findViewById(R.id.commentVideoFrameLayout).performClick();
+        Intent comments = shadowOf(onDemand).getNextStartedActivity();
+        assertEquals(CommentActivity.class.getName(), comments.getComponent().getClassName());
+        assertEquals("http://www.media.example/videos/goal-clip-11.mp4", comments.getStringExtra(onDemand.getString(R.string.url)));
+    }
+
+    @Test
+    public void changingTheSubCategoryListsThatSubCategorysVideos() {
+        WebTvOnDemandActivity onDemand = drawer(-2, 0);
+        SuperRecyclerView latest = tab(onDemand, WebTvLatestFragment.class);
+        AppStart.waitFor(() -> count(latest) == 10);
+        onDemand.subCategorySpinner.setSelection(1);
+        AppStart.waitFor(() -> count(latest) == 3);
+        assertEquals("Interview 3\nInterview 2\nInterview 1\n", titles(latest));
+        // a video without a stream shows no play button and a tap on it does nothing
+        assertEquals(View.GONE, row(latest, 0).findViewById(R.id.startVideoImageButton).getVisibility());
+        row(latest, 0).performClick();
+        assertEquals(null, shadowOf(onDemand).getNextStartedActivity());
+    }
+
+    @Test
+    public void theShowsSpinnerListsTheShowsAndAChosenShowsVideosPlay() {
+        WebTvShowActivity shows = drawer(-3, 0);
+        AppStart.waitFor(() -> count(shows.webTvShowRecyclerView) == 10);
+        assertEquals(2, shows.showsSpinner.getAdapter().getCount());
+        assertEquals("Goal Show", shows.showsSpinner.getAdapter().getItem(0));
+        assertEquals("Coach Talk", shows.showsSpinner.getAdapter().getItem(1));
+        assertEquals("Goal Show episode 12", title(shows.webTvShowRecyclerView, 0));
+
+        shows.showsSpinner.setSelection(1);
+        AppStart.waitFor(() -> count(shows.webTvShowRecyclerView) == 2);
+        assertEquals("Coach Talk episode 2\nCoach Talk episode 1\n", titles(shows.webTvShowRecyclerView));
+        row(shows.webTvShowRecyclerView, 0).performClick();
+        Intent play = shadowOf(shows).getNextStartedActivity();
+        assertEquals(VideoActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("http://www.media.example/videos/coach-2.mp4", play.getStringExtra(shows.getString(R.string.video)));
+        assertEquals("http://www.media.example/ads/coach-talk", play.getStringExtra(shows.getString(R.string.admanUrl)));
+    }
+
+    @Test
+    public void theFavouritesButtonNarrowsTheListsToTheFavouriteTeamsVideos() {
+        ProfileFavoriteTable olympians = new ProfileFavoriteTable();
+        olympians.teamId = 3001;
+        olympians.teamName = "Olympians";
+        olympians.teamLogo = "";
+        olympians.save();
+        WebTvOnDemandActivity onDemand = drawer(-2, 0);
+        SuperRecyclerView latest = tab(onDemand, WebTvLatestFragment.class);
+        AppStart.waitFor(() -> count(latest) == 10);
+
+        onDemand.filterFavoritesImageButton.performClick();
+        AppStart.waitFor(() -> count(latest) == 3);
+        assertEquals("Goal clip 9\nGoal clip 5\nGoal clip 1\n", titles(latest));
+        assertTrue(onDemand.filterFavoritesImageButton.isSelected());
+
+        onDemand.filterFavoritesImageButton.performClick();
+        AppStart.waitFor(() -> count(latest) == 10);
+        assertFalse(SharedPreferencesUtils.getStateDemandFavoritePreference(onDemand));
+    }
+
+    @Test
+    public void withNoConnectionEachListShowsTheNoInternetMessageAndItsEmptyState() {
+        Activity home = AppStart.home();
+        AppStart.waitFor(() -> !CategoryTable.getExpandedCategories(-2).isEmpty());
+        AppStart.offline();
+        CategoryTable goals = CategoryTable.getExpandedCategories(-2).get(0);
+        ((OnCategoryCallback) home).onCategoryItemSelected(-2, goals.artCatID, goals.refId, goals.admanUrl, goals.name);
+        WebTvOnDemandActivity onDemand = AppStart.next(home);
+        AppStart.waitFor(() -> true);
+        assertTrue(AppStart.text(onDemand.getWindow().getDecorView()).contains(onDemand.getString(R.string.no_internet)));
+        assertEquals(View.VISIBLE, tab(onDemand, WebTvLatestFragment.class).getEmptyView().getVisibility());
+        assertEquals(View.VISIBLE, tab(onDemand, WebTvFamousFragment.class).getEmptyView().getVisibility());
+
+        ((OnCategoryCallback) home).onCategoryItemSelected(-3, 0, -3, "", "");
+        WebTvShowActivity shows = AppStart.next(home);
+        assertTrue(AppStart.text(shows.getWindow().getDecorView()).contains(shows.getString(R.string.no_internet)));
+        assertEquals(View.VISIBLE, shows.webTvShowRecyclerView.getEmptyView().getVisibility());
+        assertFalse(shows.webTvShowRecyclerView.getSwipeToRefresh().isRefreshing());
+    }
+}
