@@ -93,15 +93,7 @@ public class WebTvTest {
 
     private static View row(SuperRecyclerView list, int position) {
         list.getRecyclerView().scrollToPosition(position);
-        try {
-            AppStart.waitFor(() -> list.getRecyclerView().findViewHolderForAdapterPosition(position) != null);
-        } catch (AssertionError e) {
-            RecyclerView r = list.getRecyclerView();
-            StringBuilder kids = new StringBuilder();
-            for (int k = 0; k < r.getChildCount(); k++) kids.append(r.getChildAdapterPosition(r.getChildAt(k))).append(',');
-            System.out.println("DBG pos=" + position + " count=" + r.getAdapter().getItemCount() + " kids=" + kids + " h=" + r.getHeight() + " layoutReq=" + r.isLayoutRequested() + " loadingMore=" + list.isLoadingMore() + " empty=" + list.getEmptyView().getVisibility() + " rvVis=" + r.getVisibility());
-            throw e;
-        }
+        AppStart.waitFor(() -> list.getRecyclerView().findViewHolderForAdapterPosition(position) != null);
         return list.getRecyclerView().findViewHolderForAdapterPosition(position).itemView;
     }
 
