@@ -1,0 +1,83 @@
+package nova.sports.profile2;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.malinskiy.superrecyclerview.SuperRecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+
+import nova.sports.AppStart;
+import nova.sports.R;
+import nova.sports.activity.profile.ProfileActivity;
+import nova.sports.server.Data;
+
+import static nova.sports.profile2.LoggedIn.EMAIL;
+import static nova.sports.profile2.ProfileFavoritesTest.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The inbox: its update after the login, the badge, the messages and what they open. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileInboxTest {
+
+    @Before
+    public void setUp() {
+        AppStart.server();
+    }
+
+    @Test
+    public void inboxShowsTheServerMessagesOpensThemAndDeletesOnTheServer() {
+        ProfileActivity profile = LoggedIn.logIn().get();
+        TextView badge = profile.findViewById(R.id.notificationTextView);
+        AppStart.waitFor(() -> "2".equals(badge.getText().toString()));
+
+        profile.findViewById(R.id.notificationFrameLayout).performClick();
+        Activity inbox = AppStart.next(profile);
+        SuperRecyclerView list = inbox.findViewById(R.id.profileInboxRecyclerView);
+        AppStart.waitFor(() -> AppStart.text(list).contains("Breaking: Olympians sign a new striker"));
+        String shown = AppStart.text(list);
+        assertTrue(shown, shown.contains("Goal! Olympians 1 - 0 Harbour FC\n" + new SimpleDateFormat("dd/MM/yyyy HH:mm").format(1781872200000L)));
+
+        assertEquals(R.drawable.ic_notification_goal, icon(row(list, 1)));
+        assertEquals(R.drawable.ic_article_breaking_news, icon(row(list, 2)));
+
+        row(list, 2).performClick();
+        Intent article = shadowOf(inbox).getNextStartedActivity();
+        assertEquals("nova.sports.activity.article.push.ArticleInnerPushActivity", article.getComponent().getClassName());
+        assertEquals(101L, article.getLongExtra("articleId", 0));
+        row(list, 1).performClick();
+        Intent match = shadowOf(inbox).getNextStartedActivity();
+        assertEquals("nova.sports.activity.match_center.details.MatchCenterDetailsActivity", match.getComponent().getClassName());
+        assertEquals(1L, match.getLongExtra("match_id", 0));
+
+        row(list, 0).findViewById(R.id.deleteImageButton).performClick();
+        AppStart.waitFor(() -> !Data.accounts.get(EMAIL).get("notifications").toString().contains("9001"));
+        AppStart.waitFor(() -> !AppStart.text(list).contains("Kick-off"));
+        assertEquals("1", ((TextView) inbox.findViewById(R.id.notificationTextView)).getText().toString());
+    }
+
+    /** The drawable resource the row's icon was loaded from. */
+    private static int icon(android.view.View row) {
+        ImageView logo = row.findViewById(R.id.logoImageView);
+        // Picasso hands its decoded images over in batches after a short delay on the device's clock
+        AppStart.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            return logo.getDrawable() instanceof BitmapDrawable;
+        });
+        return shadowOf(((BitmapDrawable) logo.getDrawable()).getBitmap()).getCreatedFromResId();
+    }
+}
