@@ -48,7 +48,7 @@ public class ProfileInboxTest {
         profile.findViewById(R.id.notificationFrameLayout).performClick();
         Activity inbox = AppStart.next(profile);
         SuperRecyclerView list = inbox.findViewById(R.id.profileInboxRecyclerView);
-        AppStart.waitFor(() -> AppStart.text(list).contains("Breaking: Olympians sign a new striker"));
+        AppStart.waitFor(() -> AppStart.text(list).contains("Breaking: cup final preview is out"));
         String shown = AppStart.text(list);
         assertTrue(shown, shown.contains("Goal! Olympians 1 - 0 Harbour FC\n" + new SimpleDateFormat("dd/MM/yyyy HH:mm").format(1781872200000L)));
 
@@ -58,7 +58,7 @@ public class ProfileInboxTest {
         row(list, 2).performClick();
         Intent article = shadowOf(inbox).getNextStartedActivity();
         assertEquals("nova.sports.activity.article.push.ArticleInnerPushActivity", article.getComponent().getClassName());
-        assertEquals(101L, article.getLongExtra("articleId", 0));
+        assertEquals(2001L, article.getLongExtra("articleId", 0));
         row(list, 1).performClick();
         Intent match = shadowOf(inbox).getNextStartedActivity();
         assertEquals("nova.sports.activity.match_center.details.MatchCenterDetailsActivity", match.getComponent().getClassName());
