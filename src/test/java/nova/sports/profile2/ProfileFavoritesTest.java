@@ -52,6 +52,23 @@ public class ProfileFavoritesTest {
     }
 
     @Test
+    public void offlineADeleteKeepsTheTeamOnTheServerAndSaysSo() {
+        JsonArray chosen = new JsonArray();
+        chosen.add(51);
+        Data.accounts.get(EMAIL).add("selectedTeams", chosen);
+        ProfileActivity profile = LoggedIn.logIn().get();
+        ((ViewPager) profile.findViewById(R.id.pager)).setCurrentItem(1);
+        SuperRecyclerView list = profile.findViewById(R.id.profileFavoritesRecyclerView);
+        AppStart.waitFor(() -> AppStart.text(list).contains("Olympians"));
+
+        AppStart.offline();
+        row(list, 1).findViewById(R.id.deleteImageButton).performClick();
+        AppStart.waitFor(() -> AppStart.text(profile.getWindow().getDecorView()).contains(profile.getString(R.string.no_internet)));
+        assertTrue(AppStart.text(list).contains("Olympians"));
+        assertEquals("[51]", Data.accounts.get(EMAIL).get("selectedTeams").toString());
+    }
+
+    @Test
     public void chosenTeamsOfACompetitionAreStoredOnTheServerAndListed() {
         ActivityController<ProfileActivity> controller = LoggedIn.logIn();
         ProfileActivity profile = controller.get();

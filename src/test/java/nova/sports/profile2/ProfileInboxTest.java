@@ -21,6 +21,7 @@ import java.time.Duration;
 import nova.sports.AppStart;
 import nova.sports.R;
 import nova.sports.activity.profile.ProfileActivity;
+import nova.sports.database.profile.inbox.ProfileInboxTable;
 import nova.sports.server.Data;
 
 import static nova.sports.profile2.LoggedIn.EMAIL;
@@ -68,6 +69,15 @@ public class ProfileInboxTest {
         AppStart.waitFor(() -> !Data.accounts.get(EMAIL).get("notifications").toString().contains("9001"));
         AppStart.waitFor(() -> !AppStart.text(list).contains("Kick-off"));
         assertEquals("1", ((TextView) inbox.findViewById(R.id.notificationTextView)).getText().toString());
+    }
+
+    @Test
+    public void loggedOutTheInboxUpdateAtStartFetchesAndAnnouncesNothing() {
+        AppStart.home();
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            assertFalse("gr.mobile.novasports.InboxService".equals(sent.getAction()));
+        }
+        assertTrue(ProfileInboxTable.getNotification().isEmpty());
     }
 
     /** The drawable resource the row's icon was loaded from. */

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.SwitchCompat;
+import android.view.View;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -14,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import nova.sports.AppStart;
@@ -67,6 +69,22 @@ public class ProfileSettingsTest {
         AppStart.waitFor(() -> AppStart.text(article.getWindow().getDecorView()).contains("Cup final preview"));
         TextView title = article.findViewById(R.id.titleInnerNewsTextView);
         assertEquals(article.getResources().getDimension(R.dimen.text_size_small_inner_news_title), title.getTextSize(), 0.01);
+    }
+
+    @Test
+    public void aSwitchFlippedAfterThePausedScreenCameBackIsSavedAndTheOverlayGoes() {
+        ActivityController<ProfileActivity> controller = LoggedIn.logIn();
+        ProfileActivity profile = controller.get();
+        ((ViewPager) profile.findViewById(R.id.pager)).setCurrentItem(2);
+        AppStart.waitFor(() -> profile.findViewById(R.id.pushNotificationSettingsRecyclerView) != null);
+        SuperRecyclerView push = profile.findViewById(R.id.pushNotificationSettingsRecyclerView);
+        AppStart.waitFor(() -> AppStart.text(push).contains("Goals of my teams"));
+
+        controller.pause().resume();
+        row(push, 0).findViewById(R.id.isEnabledSwitch).performClick();
+        AppStart.waitFor(() -> Data.accounts.get(EMAIL).get("settings").toString().contains("\"title\":\"GoalAlerts\",\"name\":\"Goals of my teams\",\"state\":false"));
+        View settingsTab = profile.getSupportFragmentManager().getFragments().get(2).getView();
+        AppStart.waitFor(() -> settingsTab.findViewById(R.id.networkingProgressRelativeLayout).getVisibility() == View.GONE);
     }
 
     private static void choose(Activity activity, int setting, int item) {

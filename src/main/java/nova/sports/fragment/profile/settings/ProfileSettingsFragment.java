@@ -82,7 +82,7 @@ public class ProfileSettingsFragment extends Fragment implements OnProfileGettin
     private MaterialDialog currentMaterialDialog;
 
     /**
-     * Set in onPause, onStop and onDestroyView and cleared in onCreate and onStart. Network
+     * Set in onPause, onStop and onDestroyView and cleared in onCreate, onStart and onResume. Network
      * callbacks check it so that views are not touched after the screen has left the foreground.
      */
     private boolean isPaused;
@@ -131,6 +131,12 @@ public class ProfileSettingsFragment extends Fragment implements OnProfileGettin
     @Override
     public void onStart() {
         super.onStart();
+        isPaused = false;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
         isPaused = false;
     }
 
