@@ -562,9 +562,8 @@ public class SearchActivity extends BaseActivity  implements OnHomeRefreshCallba
                         ArticleTable.syncHomeArticles(response, SearchActivity.this, 5); //save the articles into database
                         VideoTable.syncHomeVideo(response, SearchActivity.this, 5); //save the videos into database
 
-                        // Both checks read getNews(), so the no-results message depends only on
-                        // the article list, whatever the video count.
-                        if (response.getNews().size() == 0 && response.getNews().size() == 0) { //NO RESULTS FOR THIS SEARCH
+                        // No results only when neither articles nor videos came back.
+                        if (response.getNews().size() == 0 && response.getVideo().size() == 0) { //NO RESULTS FOR THIS SEARCH
 
                             snackBar = Snackbar.with(SearchActivity.this)
                                     .duration(Snackbar.SnackbarDuration.LENGTH_LONG)

@@ -115,8 +115,7 @@ public class VideoTable extends Model {
     }
 
     /**
-     * No task in this class writes isLead = 5 or 10, so this getter and getArticleFavoriteVideo
-     * only return rows stored under those values by other code.
+     * The search's videos: HomeVideoAsyncTask stores them under isLead = 5 (and the favourites' under 10).
      */
     public static List<VideoTable> getSearchVideo() {
         return new Select().from(VideoTable.class).where("isLead = ?", 5).execute();
@@ -164,12 +163,12 @@ public class VideoTable extends Model {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Any category other than 0, 1 or 8 clears the isLead = 9 rows, so an unexpected
-            // category wipes that list yet still saves its new rows under its own value.
+            // Each slice clears its own earlier rows before its new rows are saved under it.
             if (category == 0) VideoTable.deleteHomeVideo();
             else if (category == 1) VideoTable.deleteArticleVideo();
             else if (category == 8) VideoTable.deleteCompetitionsArticleVideo();
-            else VideoTable.deleteTeamsArticleVideo();
+            else if (category == 9) VideoTable.deleteTeamsArticleVideo();
+            else new Delete().from(VideoTable.class).where("isLead = ?", category).execute();
         }
 
         @Override
