@@ -1,7 +1,7 @@
 package nova.sports.callbacks.blog;
 
 /**
- * Told by the blog table syncs when the famous or latest blog list has been stored.
+ * Called back on the main thread by the blog syncs of ArticleTable once the rows are stored.
  */
 public interface OnBlogCallback {
 
