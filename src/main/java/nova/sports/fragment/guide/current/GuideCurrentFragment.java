@@ -224,6 +224,7 @@ public class GuideCurrentFragment extends Fragment implements OnGuideCallback, S
      *  Check network services
      */
     public void checkNetworkServices(final long currentTimestamp) {
+        this.currentTimestamp = currentTimestamp;
 
         // When offline, no request is sent; the empty view, a stopped spinner and a snackbar are
         // shown instead.
@@ -304,7 +305,7 @@ public class GuideCurrentFragment extends Fragment implements OnGuideCallback, S
         String URL = "http://www.sportsguide.example/mobile/tvguide/sports/?date={DATE}".replace("{DATE}", "" + (timestamp / 1000));
 
         // GSON Request
-        GsonRequest gsonObjRequest = new GsonRequest<>(URL, GuideParser.class, onSuccessNewspaperResponse(), onErrorResponseListener());
+        GsonRequest gsonObjRequest = new GsonRequest<>(URL, GuideParser.class, onSuccessNewspaperResponse(timestamp), onErrorResponseListener());
 
         // Ten minute timeout with one retry
         gsonObjRequest.setRetryPolicy(new DefaultRetryPolicy(10 * 60000, 1, 1.0f));
@@ -320,7 +321,7 @@ public class GuideCurrentFragment extends Fragment implements OnGuideCallback, S
     /**
      *  Success response
      */
-    public Response.Listener<GuideParser> onSuccessNewspaperResponse() {
+    public Response.Listener<GuideParser> onSuccessNewspaperResponse(final long timestamp) {
 
         // The sync runs only while the fragment is active; a paused fragment drops the response
         // without storing it.
@@ -336,7 +337,7 @@ public class GuideCurrentFragment extends Fragment implements OnGuideCallback, S
                     // if fragment not paused
                     if (!isPaused) {
                         // Sync guide
-                        GuideTable.syncGuide(currentTimestamp, response, GuideCurrentFragment.this);
+                        GuideTable.syncGuide(timestamp, response, GuideCurrentFragment.this);
                     }
                     else {
                         // Logged when the response arrives after onPause or onStop.

@@ -170,6 +170,7 @@ public class GuidePreviousDayFragment extends Fragment implements OnGuideCallbac
      * dismiss it.
      */
     public void checkNetworkServices(long currentTimestamp) {
+        this.currentTimestamp = currentTimestamp;
 
         if(Utils.isNetworkAvailable(getActivity())) {
             guideRecyclerView.getEmptyView().setVisibility(View.GONE);
@@ -230,7 +231,7 @@ public class GuidePreviousDayFragment extends Fragment implements OnGuideCallbac
         REQUEST_URL = REQUEST_URL.replace("{DATE}", String.valueOf(currentTimestamp /1000L));
 
         GsonRequest newspaperRequest = new GsonRequest<>(
-                REQUEST_URL, GuideParser.class, onSuccessNewspaperResponse(),
+                REQUEST_URL, GuideParser.class, onSuccessNewspaperResponse(currentTimestamp),
                 onErrorResponseListener()
         );
         // The timeout is 600000 ms, which is 10 minutes per attempt. The default retry count and
@@ -241,7 +242,7 @@ public class GuidePreviousDayFragment extends Fragment implements OnGuideCallbac
         Debugger.LogDesc("URL REQUEST:", newspaperRequest.getUrl());
     }
 
-    public Response.Listener<GuideParser> onSuccessNewspaperResponse() {
+    public Response.Listener<GuideParser> onSuccessNewspaperResponse(final long timestamp) {
         return new Response.Listener<GuideParser>() {
             @Override
             public void onResponse(GuideParser newspaperResponse) {
@@ -253,7 +254,7 @@ public class GuidePreviousDayFragment extends Fragment implements OnGuideCallbac
                     // The database is written only while not paused. That write is what triggers
                     // onGuideSuccessCallback.
                     if(!isPaused) {
-                        GuideTable.syncGuide(currentTimestamp, newspaperResponse, GuidePreviousDayFragment.this);
+                        GuideTable.syncGuide(timestamp, newspaperResponse, GuidePreviousDayFragment.this);
                     }
                     else {
                         Debugger.LogInfo(TAG, "Activity has been destroyed... We not refresh the database");
