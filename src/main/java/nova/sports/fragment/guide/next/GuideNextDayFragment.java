@@ -34,8 +34,9 @@ import nova.sports.network.error.VolleyErrorHelper;
 import nova.sports.network.parser.guide.GuideParser;
 
 /**
- * Fragment that shows the sports guide for the day given by its timestamp argument, loading it
- * over the network and reading the stored entries back once the sync reports success.
+ * Fragment that shows the sports guide for the day of its timestamp argument (or of the last
+ * checkNetworkServices call), loading it over the network and reading the stored entries back
+ * once the sync reports success.
  */
 public class GuideNextDayFragment extends Fragment  implements OnGuideCallback, SwipeRefreshLayout.OnRefreshListener {
 

@@ -34,8 +34,9 @@ import nova.sports.network.error.VolleyErrorHelper;
 import nova.sports.network.parser.guide.GuideParser;
 
 /**
- * Shows the guide for one day, keyed by the timestamp passed to newInstance. It fetches from the
- * network, stores the result through GuideTable, then reads the database back to fill the list.
+ * Shows the guide for one day, keyed by the timestamp passed to newInstance or, once a date is
+ * picked, to checkNetworkServices. It fetches from the network, stores the result through
+ * GuideTable, then reads the database back to fill the list.
  */
 public class GuidePreviousDayFragment extends Fragment implements OnGuideCallback, SwipeRefreshLayout.OnRefreshListener {
 
