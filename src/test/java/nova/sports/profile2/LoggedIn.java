@@ -22,12 +22,24 @@ final class LoggedIn {
     private LoggedIn() {
     }
 
+    /** From the app's start: home, then the drawer's header. */
     static ActivityController<ProfileActivity> profile() {
-        return Robolectric.buildActivity(ProfileActivity.class, new Intent()).setup();
+        return profile(AppStart.home());
+    }
+
+    static ActivityController<ProfileActivity> profile(Activity home) {
+        View header = home.findViewById(R.id.userName);
+        while (!header.hasOnClickListeners()) header = (View) header.getParent();
+        header.performClick();
+        return next(home, new Intent[1]);
     }
 
     static ActivityController<ProfileActivity> logIn() {
-        ActivityController<ProfileActivity> controller = profile();
+        return logIn(AppStart.home());
+    }
+
+    static ActivityController<ProfileActivity> logIn(Activity home) {
+        ActivityController<ProfileActivity> controller = profile(home);
         ProfileActivity profile = controller.get();
         ((EditText) profile.findViewById(R.id.userNameEditText)).setText(EMAIL);
         ((EditText) profile.findViewById(R.id.passwordEditText)).setText("secret12");

@@ -70,7 +70,8 @@ public class ProfileFavoritesTest {
 
     @Test
     public void chosenTeamsOfACompetitionAreStoredOnTheServerAndListed() {
-        ActivityController<ProfileActivity> controller = LoggedIn.logIn();
+        Activity home = AppStart.home();
+        ActivityController<ProfileActivity> controller = LoggedIn.logIn(home);
         ProfileActivity profile = controller.get();
         ((ViewPager) profile.findViewById(R.id.pager)).setCurrentItem(1);
         profile.findViewById(R.id.selectAllTeamsRelativeLayout).performClick();
@@ -96,6 +97,8 @@ public class ProfileFavoritesTest {
         controller.pause().resume();
         SuperRecyclerView favourites = profile.findViewById(R.id.profileFavoritesRecyclerView);
         AppStart.waitFor(() -> AppStart.text(favourites).contains("Harbour FC\nNorthern Star"));
+        shadowOf(home).receiveResult(new Intent(home, ProfileActivity.class), Activity.RESULT_CANCELED, null);
+        assertEquals("Harbour FC\nNorthern Star\n", AppStart.text(home.findViewById(R.id.favoriteTeamsFooterLinearLayout)));
     }
 
     @Test
