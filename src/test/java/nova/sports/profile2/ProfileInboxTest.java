@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
 import org.junit.Before;
@@ -46,10 +47,13 @@ public class ProfileInboxTest {
         TextView badge = profile.findViewById(R.id.notificationTextView);
         AppStart.waitFor(() -> "2".equals(badge.getText().toString()));
 
+        Data.accounts.get(EMAIL).getAsJsonArray("notifications").add(new JsonParser().parse(
+                "{iD: 9004, date: 1781876000, text: 'Full time: Olympians 2 - 1 Harbour FC', matchId: '1', articleId: '', displayMobile: false, type: '3'}"));
+
         profile.findViewById(R.id.notificationFrameLayout).performClick();
         Activity inbox = AppStart.next(profile);
         SuperRecyclerView list = inbox.findViewById(R.id.profileInboxRecyclerView);
-        AppStart.waitFor(() -> AppStart.text(list).contains("Breaking: cup final preview is out"));
+        AppStart.waitFor(() -> AppStart.text(list).contains("Full time: Olympians 2 - 1 Harbour FC"));
         String shown = AppStart.text(list);
         assertTrue(shown, shown.contains("Goal! Olympians 1 - 0 Harbour FC\n" + new SimpleDateFormat("dd/MM/yyyy HH:mm").format(1781872200000L)));
 
@@ -67,8 +71,8 @@ public class ProfileInboxTest {
 
         row(list, 0).findViewById(R.id.deleteImageButton).performClick();
         AppStart.waitFor(() -> !Data.accounts.get(EMAIL).get("notifications").toString().contains("9001"));
-        AppStart.waitFor(() -> !AppStart.text(list).contains("Kick-off"));
-        assertEquals("1", ((TextView) inbox.findViewById(R.id.notificationTextView)).getText().toString());
+        TextView inboxBadge = inbox.findViewById(R.id.notificationTextView);
+        AppStart.waitFor(() -> !AppStart.text(list).contains("Kick-off") && "1".equals(inboxBadge.getText().toString()));
     }
 
     @Test
