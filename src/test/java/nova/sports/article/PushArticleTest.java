@@ -75,6 +75,9 @@ public class PushArticleTest {
 
     @Test
     public void aNewPushTokenIsStoredUnderTheDeviceIdKey() {
+        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        assertEquals(NovaSportsFirebaseMessagingService.class.getName(),
+                app.getPackageManager().queryIntentServices(event, 0).get(0).serviceInfo.name);
         Robolectric.setupService(NovaSportsFirebaseMessagingService.class).onNewToken("token-42");
         assertEquals("token-42", app.getSharedPreferences(app.getString(R.string.myPrefs), Context.MODE_PRIVATE)
                 .getString(app.getString(R.string.device_id), null));

@@ -40,6 +40,8 @@ public class ArticleInnerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_articles_inner);
         mToolBar = (Toolbar) findViewById(R.id.toolbar_actionbar);
+        // The pages fade this background; its own copy keeps other screens' toolbars opaque.
+        mToolBar.getBackground().mutate();
         pager = (ViewPager) findViewById(R.id.pager);
 
         getPassData();
