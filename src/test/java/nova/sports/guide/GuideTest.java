@@ -4,6 +4,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.widget.ExpandableListView;
 
 import com.google.gson.JsonObject;
 
@@ -18,8 +19,9 @@ import java.util.Calendar;
 
 import nova.sports.AppStart;
 import nova.sports.R;
-import nova.sports.callbacks.category.OnCategoryCallback;
+import nova.sports.adapter.category.CategoryRecyclerViewAdapter;
 import nova.sports.activity.guide.GuideActivity;
+import nova.sports.fragment.category.CategoryFragment;
 import nova.sports.fragment.guide.current.GuideCurrentFragment;
 import nova.sports.fragment.guide.next.GuideNextDayFragment;
 import nova.sports.fragment.guide.previous_day.GuidePreviousDayFragment;
@@ -87,17 +89,33 @@ public class GuideTest {
         AppStart.waitFor(() -> tab(guide, GuideCurrentFragment.class).contains("No programmes for this day")
                 && tab(guide, GuideNextDayFragment.class).contains("Volleyball"));
 
+        // the connection drops; pulling tomorrow's tab to refresh tells so
         AppStart.offline();
-        GuideActivity offline = open();
-        AppStart.waitFor(() -> AppStart.text(offline.getWindow().getDecorView()).contains("No internet connection"));
-        assertTrue(tab(offline, GuideCurrentFragment.class).contains("No programmes for this day"));
+        ((SwipeRefreshLayout.OnRefreshListener) fragment(guide, GuideNextDayFragment.class)).onRefresh();
+        AppStart.waitFor(() -> AppStart.text(guide.getWindow().getDecorView()).contains("No internet connection"));
+        assertTrue(tab(guide, GuideNextDayFragment.class).contains("No programmes for this day"));
     }
 
     static GuideActivity open() {
-        // the drawer's entry, as the drawer hands it to HomeActivity
-        android.app.Activity home = AppStart.home();
-        ((OnCategoryCallback) home).onCategoryItemSelected(-6, 0, 0, "", "TV guide");
+        return fromDrawer(R.string.tv_guide_category);
+    }
+
+    /** Starts the app, taps the home drawer's entry with that name and returns the screen it opens. */
+    public static <T extends android.app.Activity> T fromDrawer(int name) {
+        android.support.v7.app.AppCompatActivity home = (android.support.v7.app.AppCompatActivity) AppStart.home();
+        ExpandableListView list = (ExpandableListView) fragment(home, CategoryFragment.class).getView().findViewById(R.id.recycler_view);
+        AppStart.waitFor(() -> group(list, home.getString(name)) >= 0);
+        int group = group(list, home.getString(name));
+        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group)), group);
         return AppStart.next(home);
+    }
+
+    static int group(ExpandableListView list, String name) {
+        CategoryRecyclerViewAdapter adapter = (CategoryRecyclerViewAdapter) list.getExpandableListAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCategoryData().size(); i++) {
+            if (adapter.getCategoryData().get(i).getTitle().toString().equals(name)) return i;
+        }
+        return -1;
     }
 
     public static void pickDate(android.app.Activity activity, int daysFromToday) {

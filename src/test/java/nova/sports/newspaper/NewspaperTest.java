@@ -13,7 +13,6 @@ import org.robolectric.shadows.ShadowCanvas;
 
 import nova.sports.AppStart;
 import nova.sports.R;
-import nova.sports.callbacks.category.OnCategoryCallback;
 import nova.sports.activity.newspaper.NewspaperActivity;
 import nova.sports.activity.newspaper.details.NewspaperDetailsActivity;
 import nova.sports.fragment.newspaper.current.NewspaperCurrentFragment;
@@ -22,6 +21,7 @@ import nova.sports.fragment.newspaper.previous_two_day.NewspaperPreviousTwoDaysA
 
 import static nova.sports.guide.GuideTest.day;
 import static nova.sports.guide.GuideTest.fragment;
+import static nova.sports.guide.GuideTest.fromDrawer;
 import static nova.sports.guide.GuideTest.pickDate;
 import static nova.sports.guide.GuideTest.tab;
 import static org.junit.Assert.assertEquals;
@@ -89,11 +89,15 @@ public class NewspaperTest {
 
     @Test
     public void offlineTabsShowNoInternet() {
-        AppStart.offline();
         NewspaperActivity papers = open();
+        AppStart.waitFor(() -> tab(papers, NewspaperCurrentFragment.class).contains("Sports Daily"));
+        // the connection drops, then another day is picked
+        AppStart.offline();
+        pickDate(papers, -1);
         AppStart.waitFor(() -> AppStart.text(papers.getWindow().getDecorView()).contains("No internet connection"));
         assertTrue(tab(papers, NewspaperCurrentFragment.class).contains("No newspapers for this day"));
         assertTrue(tab(papers, NewspaperPreviousDayFragment.class).contains("No newspapers for this day"));
+        assertFalse(tab(papers, NewspaperCurrentFragment.class).contains("Sports Daily"));
     }
 
     static boolean idled(long ms) {
@@ -106,10 +110,7 @@ public class NewspaperTest {
     }
 
     static NewspaperActivity open() {
-        // the drawer's entry, as the drawer hands it to HomeActivity
-        android.app.Activity home = AppStart.home();
-        ((OnCategoryCallback) home).onCategoryItemSelected(-5, 0, 0, "", "Newspapers");
-        return AppStart.next(home);
+        return fromDrawer(R.string.newspaper_category);
     }
 
     static View row(NewspaperActivity papers, int position) {
