@@ -22,6 +22,7 @@ import nova.sports.server.Data;
 
 import static nova.sports.profile2.LoggedIn.EMAIL;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,10 +71,15 @@ public class ProfileFavoritesTest {
 
     @Test
     public void chosenTeamsOfACompetitionAreStoredOnTheServerAndListed() {
+        JsonArray chosen = new JsonArray();
+        chosen.add(56);
+        Data.accounts.get(EMAIL).add("selectedTeams", chosen);
         Activity home = AppStart.home();
         ActivityController<ProfileActivity> controller = LoggedIn.logIn(home);
         ProfileActivity profile = controller.get();
         ((ViewPager) profile.findViewById(R.id.pager)).setCurrentItem(1);
+        SuperRecyclerView favourites = profile.findViewById(R.id.profileFavoritesRecyclerView);
+        AppStart.waitFor(() -> AppStart.text(favourites).contains("Capital City"));
         profile.findViewById(R.id.selectAllTeamsRelativeLayout).performClick();
         Intent[] sent = new Intent[1];
         Activity competitions = LoggedIn.next(profile, sent).get();
@@ -85,20 +91,19 @@ public class ProfileFavoritesTest {
         Activity teams = LoggedIn.next(competitions, teamsIntent).get();
         SuperRecyclerView teamList = teams.findViewById(R.id.allTeamsRecyclerView);
         AppStart.waitFor(() -> AppStart.text(teamList).contains("Mountain United"));
-        assertTrue(!AppStart.text(teamList).contains("Capital City"));
+        assertFalse(AppStart.text(teamList).contains("Capital City"));
         row(teamList, 1).findViewById(R.id.checkBoxTeam).performClick();
         row(teamList, 2).performClick();
         shadowOf(teams).clickMenuItem(R.id.done);
 
         AppStart.waitFor(teams::isFinishing);
-        assertEquals("[52,53]", Data.accounts.get(EMAIL).get("selectedTeams").toString());
+        assertEquals("[52,53,56]", Data.accounts.get(EMAIL).get("selectedTeams").toString());
         shadowOf(competitions).receiveResult(teamsIntent[0], shadowOf(teams).getResultCode(), null);
         assertTrue(competitions.isFinishing());
         controller.pause().resume();
-        SuperRecyclerView favourites = profile.findViewById(R.id.profileFavoritesRecyclerView);
-        AppStart.waitFor(() -> AppStart.text(favourites).contains("Harbour FC\nNorthern Star"));
+        AppStart.waitFor(() -> AppStart.text(favourites).contains("Harbour FC\nNorthern Star\nCapital City"));
         shadowOf(home).receiveResult(new Intent(home, ProfileActivity.class), Activity.RESULT_CANCELED, null);
-        assertEquals("Harbour FC\nNorthern Star\n", AppStart.text(home.findViewById(R.id.favoriteTeamsFooterLinearLayout)));
+        assertEquals("Harbour FC\nNorthern Star\nCapital City\n", AppStart.text(home.findViewById(R.id.favoriteTeamsFooterLinearLayout)));
     }
 
     @Test

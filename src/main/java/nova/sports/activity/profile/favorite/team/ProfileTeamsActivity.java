@@ -38,6 +38,7 @@ import nova.sports.common.debug.Debugger;
 import nova.sports.common.utils.Utils;
 import nova.sports.common.utils.inbox.ViewInvalidator;
 import nova.sports.database.profile.ProfileTable;
+import nova.sports.database.profile.favorites.ProfileFavoriteTable;
 import nova.sports.database.profile.favorites.team.TeamTable;
 import nova.sports.network.GsonRequest;
 import nova.sports.network.Volley;
@@ -291,6 +292,12 @@ public class ProfileTeamsActivity extends BaseActivity implements OnProfileGetti
                 } else {
                     selectedTeams += String.valueOf(allSelectedMyTeams.get(i).teamId);
                 }
+            }
+        }
+        //Favourites of competitions not opened on this device are not in TeamTable; keep them
+        for (ProfileFavoriteTable favorite : ProfileFavoriteTable.getAllFavoriteTeamsList()) {
+            if (TeamTable.getSelectedTeam(favorite.teamId) == null) {
+                selectedTeams += (selectedTeams.isEmpty() ? "" : ",") + favorite.teamId;
             }
         }
 
