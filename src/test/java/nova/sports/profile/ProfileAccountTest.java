@@ -201,10 +201,13 @@ public class ProfileAccountTest {
         assertFalse(nova.sports.common.utils.preferences.SharedPreferencesUtils.getActivationAccoutFavoritePreference(RuntimeEnvironment.getApplication()));
     }
 
-    /** From the app's start: the home screen, then the profile screen as its drawer header opens it. */
+    /** From the app's start: a tap on the drawer header of the home screen opens the profile screen. */
     public static ProfileActivity profile() {
         Activity home = AppStart.home();
-        home.startActivityForResult(new Intent(home, ProfileActivity.class).putExtra(home.getString(R.string.profile_mode), false), 5);
+        AppStart.waitFor(() -> home.findViewById(R.id.userName) != null);
+        View header = home.findViewById(R.id.userName);
+        while (!header.hasOnClickListeners()) header = (View) header.getParent();
+        header.performClick();
         ProfileActivity profile = AppStart.next(home);
         AppStart.waitFor(() -> profile.findViewById(R.id.loginButton) != null);
         return profile;
