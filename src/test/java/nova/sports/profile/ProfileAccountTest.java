@@ -30,10 +30,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Date;
 
 import nova.sports.AppStart;
 import nova.sports.R;
 import nova.sports.activity.profile.ProfileActivity;
+import nova.sports.activity.profile.activation.ProfileActivationActivity;
+import nova.sports.common.utils.preferences.SharedPreferencesUtils;
 import nova.sports.database.profile.ProfileTable;
 import nova.sports.server.Data;
 
@@ -84,7 +87,7 @@ public class ProfileAccountTest {
         assertEquals("Maria Runner", account.get("firstName").getAsString() + " " + account.get("lastName").getAsString());
         assertEquals(1, account.get("gender").getAsInt()); // Female, as chosen
         assertEquals("3", account.get("region").getAsString());
-        assertEquals(1995, new java.util.Date(account.get("birthdate").getAsLong() * 1000).getYear() + 1900);
+        assertEquals(1995, new Date(account.get("birthdate").getAsLong() * 1000).getYear() + 1900);
         assertTrue(account.get("file").getAsString().contains(".jpg"));
     }
 
@@ -191,14 +194,15 @@ public class ProfileAccountTest {
 
     @Test
     public void theActivationLinkIsRecordedAndTheAccountTabTakesItOnce() {
+        Context app = RuntimeEnvironment.getApplication();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.sports-app.example/account/activation?code=1"))
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Intent resolved = new Intent(link).setComponent(link.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
-        Robolectric.buildActivity(nova.sports.activity.profile.activation.ProfileActivationActivity.class, resolved).setup();
-        assertTrue(nova.sports.common.utils.preferences.SharedPreferencesUtils.getActivationAccoutFavoritePreference(RuntimeEnvironment.getApplication()));
+                .setPackage(app.getPackageName());
+        assertEquals(ProfileActivationActivity.class.getName(), link.resolveActivity(app.getPackageManager()).getClassName());
+        Robolectric.buildActivity(ProfileActivationActivity.class, link).setup();
+        assertTrue(SharedPreferencesUtils.getActivationAccoutFavoritePreference(app));
 
         profile();
-        assertFalse(nova.sports.common.utils.preferences.SharedPreferencesUtils.getActivationAccoutFavoritePreference(RuntimeEnvironment.getApplication()));
+        assertFalse(SharedPreferencesUtils.getActivationAccoutFavoritePreference(app));
     }
 
     /** From the app's start: a tap on the drawer header of the home screen opens the profile screen. */
