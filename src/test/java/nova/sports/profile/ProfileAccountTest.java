@@ -10,9 +10,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -30,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.Date;
 
 import nova.sports.AppStart;
@@ -42,6 +46,7 @@ import nova.sports.server.Data;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -99,6 +104,12 @@ public class ProfileAccountTest {
 
         assertEquals(EMAIL, text(profile, R.id.userEmail));
         assertEquals(Data.accounts.get(EMAIL).get("file").getAsString(), ProfileTable.getProfile().picture);
+        AppStart.waitFor(() -> { // Picasso hands its images over in batches, a moment later
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            return ((ImageView) profile.findViewById(R.id.userPhoto)).getDrawable() instanceof BitmapDrawable;
+        });
+        BitmapDrawable photo = (BitmapDrawable) ((ImageView) profile.findViewById(R.id.userPhoto)).getDrawable();
+        assertNotEquals(R.drawable.ic_no_profile, shadowOf(photo.getBitmap()).getCreatedFromResId()); // the server's photo
         AppStart.waitFor(() -> Data.accounts.get(EMAIL).getAsJsonArray("devices").toString().contains("device-1"));
     }
 
