@@ -21,6 +21,7 @@ import java.time.Duration;
 import nova.sports.AppStart;
 import nova.sports.R;
 import nova.sports.activity.profile.ProfileActivity;
+import nova.sports.database.profile.inbox.ProfileInboxTable;
 import nova.sports.server.Data;
 
 import static nova.sports.profile2.LoggedIn.EMAIL;
@@ -48,7 +49,7 @@ public class ProfileInboxTest {
         profile.findViewById(R.id.notificationFrameLayout).performClick();
         Activity inbox = AppStart.next(profile);
         SuperRecyclerView list = inbox.findViewById(R.id.profileInboxRecyclerView);
-        AppStart.waitFor(() -> AppStart.text(list).contains("Breaking: Olympians sign a new striker"));
+        AppStart.waitFor(() -> AppStart.text(list).contains("Breaking: cup final preview is out"));
         String shown = AppStart.text(list);
         assertTrue(shown, shown.contains("Goal! Olympians 1 - 0 Harbour FC\n" + new SimpleDateFormat("dd/MM/yyyy HH:mm").format(1781872200000L)));
 
@@ -58,7 +59,7 @@ public class ProfileInboxTest {
         row(list, 2).performClick();
         Intent article = shadowOf(inbox).getNextStartedActivity();
         assertEquals("nova.sports.activity.article.push.ArticleInnerPushActivity", article.getComponent().getClassName());
-        assertEquals(101L, article.getLongExtra("articleId", 0));
+        assertEquals(2001L, article.getLongExtra("articleId", 0));
         row(list, 1).performClick();
         Intent match = shadowOf(inbox).getNextStartedActivity();
         assertEquals("nova.sports.activity.match_center.details.MatchCenterDetailsActivity", match.getComponent().getClassName());
@@ -68,6 +69,15 @@ public class ProfileInboxTest {
         AppStart.waitFor(() -> !Data.accounts.get(EMAIL).get("notifications").toString().contains("9001"));
         AppStart.waitFor(() -> !AppStart.text(list).contains("Kick-off"));
         assertEquals("1", ((TextView) inbox.findViewById(R.id.notificationTextView)).getText().toString());
+    }
+
+    @Test
+    public void loggedOutTheInboxUpdateAtStartFetchesAndAnnouncesNothing() {
+        AppStart.home();
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            assertFalse("gr.mobile.novasports.InboxService".equals(sent.getAction()));
+        }
+        assertTrue(ProfileInboxTable.getNotification().isEmpty());
     }
 
     /** The drawable resource the row's icon was loaded from. */

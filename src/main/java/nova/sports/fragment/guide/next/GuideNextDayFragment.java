@@ -34,8 +34,9 @@ import nova.sports.network.error.VolleyErrorHelper;
 import nova.sports.network.parser.guide.GuideParser;
 
 /**
- * Fragment that shows the sports guide for the day given by its timestamp argument, loading it
- * over the network and reading the stored entries back once the sync reports success.
+ * Fragment that shows the sports guide for the day of its timestamp argument (or of the last
+ * checkNetworkServices call), loading it over the network and reading the stored entries back
+ * once the sync reports success.
  */
 public class GuideNextDayFragment extends Fragment  implements OnGuideCallback, SwipeRefreshLayout.OnRefreshListener {
 
@@ -223,6 +224,7 @@ public class GuideNextDayFragment extends Fragment  implements OnGuideCallback, 
      *  Check network services
      */
     public void checkNetworkServices(final long currentTimestamp) {
+        this.currentTimestamp = currentTimestamp;
 
         // When offline, no request is sent; the empty view, a stopped spinner and a snackbar are
         // shown instead.
@@ -303,7 +305,7 @@ public class GuideNextDayFragment extends Fragment  implements OnGuideCallback, 
         String URL = "http://www.sportsguide.example/mobile/tvguide/sports/?date={DATE}".replace("{DATE}", "" + (timestamp / 1000));
 
         // GSON Request
-        GsonRequest gsonObjRequest = new GsonRequest<>(URL, GuideParser.class, onSuccessNewspaperResponse(), onErrorResponseListener());
+        GsonRequest gsonObjRequest = new GsonRequest<>(URL, GuideParser.class, onSuccessNewspaperResponse(timestamp), onErrorResponseListener());
 
         // Ten minute timeout with one retry
         gsonObjRequest.setRetryPolicy(new DefaultRetryPolicy(10 * 60000, 1, 1.0f));
@@ -319,7 +321,7 @@ public class GuideNextDayFragment extends Fragment  implements OnGuideCallback, 
     /**
      *  Success response
      */
-    public Response.Listener<GuideParser> onSuccessNewspaperResponse() {
+    public Response.Listener<GuideParser> onSuccessNewspaperResponse(final long timestamp) {
 
         // The sync runs only while the fragment is active; a paused fragment drops the response
         // without storing it.
@@ -335,7 +337,7 @@ public class GuideNextDayFragment extends Fragment  implements OnGuideCallback, 
                     // if fragment not paused
                     if (!isPaused) {
                         // Sync guide
-                        GuideTable.syncGuide(currentTimestamp, response, GuideNextDayFragment.this);
+                        GuideTable.syncGuide(timestamp, response, GuideNextDayFragment.this);
                     }
                     else {
                         // Logged when the response arrives after onPause or onStop.
