@@ -27,7 +27,7 @@ public final class ProfileRoutes implements Routes {
             Data.signOut(request.param("AccessToken"));
             return flag("success", known);
         });
-        server.route("account/adduserNewDevice", request -> device(request, true));
+        server.route("account/addusernewdevice", request -> device(request, true));
         server.route("account/deleteuserdeviceonfirstrun", request -> device(request, false));
         server.route("account/getregions", request -> Response.json(Data.object("regions")));
         server.route("account/registersite", ProfileRoutes::register);
