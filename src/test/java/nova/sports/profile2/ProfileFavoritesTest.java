@@ -52,8 +52,26 @@ public class ProfileFavoritesTest {
     }
 
     @Test
+    public void offlineADeleteKeepsTheTeamOnTheServerAndSaysSo() {
+        JsonArray chosen = new JsonArray();
+        chosen.add(51);
+        Data.accounts.get(EMAIL).add("selectedTeams", chosen);
+        ProfileActivity profile = LoggedIn.logIn().get();
+        ((ViewPager) profile.findViewById(R.id.pager)).setCurrentItem(1);
+        SuperRecyclerView list = profile.findViewById(R.id.profileFavoritesRecyclerView);
+        AppStart.waitFor(() -> AppStart.text(list).contains("Olympians"));
+
+        AppStart.offline();
+        row(list, 1).findViewById(R.id.deleteImageButton).performClick();
+        AppStart.waitFor(() -> AppStart.text(profile.getWindow().getDecorView()).contains(profile.getString(R.string.no_internet)));
+        assertTrue(AppStart.text(list).contains("Olympians"));
+        assertEquals("[51]", Data.accounts.get(EMAIL).get("selectedTeams").toString());
+    }
+
+    @Test
     public void chosenTeamsOfACompetitionAreStoredOnTheServerAndListed() {
-        ActivityController<ProfileActivity> controller = LoggedIn.logIn();
+        Activity home = AppStart.home();
+        ActivityController<ProfileActivity> controller = LoggedIn.logIn(home);
         ProfileActivity profile = controller.get();
         ((ViewPager) profile.findViewById(R.id.pager)).setCurrentItem(1);
         profile.findViewById(R.id.selectAllTeamsRelativeLayout).performClick();
@@ -79,6 +97,8 @@ public class ProfileFavoritesTest {
         controller.pause().resume();
         SuperRecyclerView favourites = profile.findViewById(R.id.profileFavoritesRecyclerView);
         AppStart.waitFor(() -> AppStart.text(favourites).contains("Harbour FC\nNorthern Star"));
+        shadowOf(home).receiveResult(new Intent(home, ProfileActivity.class), Activity.RESULT_CANCELED, null);
+        assertEquals("Harbour FC\nNorthern Star\n", AppStart.text(home.findViewById(R.id.favoriteTeamsFooterLinearLayout)));
     }
 
     @Test
