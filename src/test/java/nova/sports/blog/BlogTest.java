@@ -3,6 +3,7 @@ package nova.sports.blog;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ExpandableListView;
 
 import com.google.gson.JsonObject;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
@@ -12,10 +13,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import nova.sports.AppStart;
 import nova.sports.R;
 import nova.sports.activity.blog.BlogActivity;
 import nova.sports.activity.home.HomeActivity;
+import nova.sports.adapter.category.CategoryRecyclerViewAdapter;
 import nova.sports.database.home.ArticleTable;
 import nova.sports.fragment.blog.famous.BlogFamousFragment;
 import nova.sports.fragment.blog.latest.BlogLatestFragment;
@@ -35,8 +40,25 @@ public class BlogTest {
     }
 
     private static BlogActivity openBlog() {
+        return openBlog(false);
+    }
+
+    /** Taps the drawer's Blogs entry (going offline first, if asked). */
+    private static BlogActivity openBlog(boolean offline) {
         HomeActivity home = AppStart.home();
-        home.onCategoryItemSelected(-7, 0, 0, "", "Blogs"); // the drawer's Blogs entry
+        ExpandableListView drawer = (ExpandableListView) home.findViewById(R.id.recycler_view);
+        String blogs = home.getString(R.string.blog_category);
+        List<String> entries = new ArrayList<>();
+        AppStart.waitFor(() -> {
+            entries.clear();
+            if (drawer.getExpandableListAdapter() != null) {
+                for (CategoryRecyclerViewAdapter.Section entry : ((CategoryRecyclerViewAdapter) drawer.getExpandableListAdapter()).getCategoryData()) entries.add(entry.getTitle().toString());
+            }
+            return entries.contains(blogs);
+        });
+        if (offline) AppStart.offline();
+        int group = entries.indexOf(blogs);
+        drawer.performItemClick(null, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group)), group);
         return AppStart.next(home);
     }
 
@@ -112,10 +134,7 @@ public class BlogTest {
 
     @Test
     public void withNoConnectionTheTabsShowTheErrorState() {
-        HomeActivity home = AppStart.home();
-        AppStart.offline();
-        home.onCategoryItemSelected(-7, 0, 0, "", "Blogs");
-        BlogActivity blog = AppStart.next(home);
+        BlogActivity blog = openBlog(true);
         AppStart.waitFor(() -> famous(blog).getEmptyView().getVisibility() == View.VISIBLE && latest(blog).getEmptyView().getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, famous(blog).getProgressView().getVisibility());
         assertTrue(AppStart.text(blog.getWindow().getDecorView()).contains("No internet connection"));
