@@ -3,8 +3,11 @@ package nova.sports.matchcenter;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ExpandableListView;
 
 import com.github.clans.fab.FloatingActionButton;
 
@@ -25,8 +28,8 @@ import nova.sports.activity.match_center.MatchCenterActivity;
 import nova.sports.activity.match_center.coverit.MatchCenterCoveritLiveActivity;
 import nova.sports.activity.match_center.details.MatchCenterDetailsActivity;
 import nova.sports.activity.video.VideoActivity;
-import nova.sports.callbacks.category.OnCategoryCallback;
-import nova.sports.database.category.CategoryTable;
+import nova.sports.adapter.category.CategoryRecyclerViewAdapter;
+import nova.sports.fragment.home.schedule.ScheduleFragment;
 import nova.sports.network.Volley;
 
 import static org.junit.Assert.assertEquals;
@@ -52,22 +55,28 @@ public class MatchCenterTest {
         Volley.getInstance(RuntimeEnvironment.getApplication()).cancelPendingRequests();
     }
 
-    /** Chooses the drawer's top-level entry with this refId, as its click hands it to the home screen. */
-    static void drawer(Activity home, long refId) {
-        AppStart.waitFor(() -> !CategoryTable.getAllCategories().isEmpty());
-        for (CategoryTable entry : CategoryTable.getAllCategories()) {
-            if (entry.refId == refId) {
-                ((OnCategoryCallback) home).onCategoryItemSelected(entry.refId, entry.artCatID, entry.refId, entry.admanUrl, entry.name);
-                return;
-            }
+    /** Taps the drawer's entry with this refId (for -2, its sub-category at that index) and returns the screen it opens. */
+    static <T extends Activity> T drawer(Activity home, long refId, int child) {
+        ExpandableListView list = (ExpandableListView) home.findViewById(R.id.recycler_view);
+        AppStart.waitFor(() -> list.getExpandableListAdapter() != null && group(list, refId) >= 0);
+        int group = group(list, refId);
+        if (refId == -2) list.expandGroup(group);
+        long position = refId == -2 ? ExpandableListView.getPackedPositionForChild(group, child) : ExpandableListView.getPackedPositionForGroup(group);
+        list.performItemClick(null, list.getFlatListPosition(position), 0);
+        return AppStart.next(home);
+    }
+
+    private static int group(ExpandableListView list, long refId) {
+        CategoryRecyclerViewAdapter entries = (CategoryRecyclerViewAdapter) list.getExpandableListAdapter();
+        for (int group = 0; group < entries.getGroupCount(); group++) {
+            CategoryRecyclerViewAdapter.Section entry = entries.getCategoryData().get(group);
+            if (!entry.isSeperator && entry.currentCategoryTable.refId == refId) return group;
         }
-        throw new AssertionError("no drawer entry " + refId);
+        return -1;
     }
 
     private static MatchCenterActivity openMatchCenter() {
-        Activity home = AppStart.home();
-        drawer(home, -4);
-        MatchCenterActivity list = AppStart.next(home);
+        MatchCenterActivity list = drawer(AppStart.home(), -4, 0);
         AppStart.waitFor(() -> list.matchCenterLinearLayout.getChildCount() > 0);
         return list;
     }
@@ -138,6 +147,21 @@ public class MatchCenterTest {
         Intent play = shadowOf(details).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("http://www.media.example/videos/goal-88.mp4", play.getStringExtra(details.getString(R.string.video)));
+    }
+
+    @Test
+    public void aMatchRowInTheHomeScheduleOpensThatMatchsDetails() {
+        AppCompatActivity home = AppStart.home();
+        AppStart.waitFor(() -> schedule(home).getAdapter() != null && schedule(home).getAdapter().getItemCount() > 0);
+        MatchCenterDetailsActivity details = loaded(tap(home, schedule(home), "Capital City"));
+        assertEquals(day(1781614800) + "\nEnded\nOlympians\n3 - 2\nCapital City\nhome:Olympians Hothead\naway:Capital Scorer\n", shown(details));
+    }
+
+    private static RecyclerView schedule(AppCompatActivity home) {
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ScheduleFragment) return ((ScheduleFragment) fragment).scheduleRecyclerView.getRecyclerView();
+        }
+        throw new AssertionError("no schedule tab");
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
@@ -22,9 +23,8 @@ import nova.sports.activity.article.comment.CommentActivity;
 import nova.sports.activity.video.VideoActivity;
 import nova.sports.activity.web_tv.demand.WebTvOnDemandActivity;
 import nova.sports.activity.web_tv.shows.WebTvShowActivity;
-import nova.sports.callbacks.category.OnCategoryCallback;
+import nova.sports.adapter.category.CategoryRecyclerViewAdapter;
 import nova.sports.common.utils.preferences.SharedPreferencesUtils;
-import nova.sports.database.category.CategoryTable;
 import nova.sports.database.profile.favorites.ProfileFavoriteTable;
 import nova.sports.fragment.web_tv.famous.WebTvFamousFragment;
 import nova.sports.fragment.web_tv.latest.WebTvLatestFragment;
@@ -54,16 +54,24 @@ public class WebTvTest {
         Volley.getInstance(RuntimeEnvironment.getApplication()).cancelPendingRequests();
     }
 
-    /** Chooses a drawer entry as its click hands it to the home screen (a child of the on-demand group for refId -2). */
-    private static <T extends Activity> T drawer(long refId, int child) {
-        Activity home = AppStart.home();
-        AppStart.waitFor(() -> !CategoryTable.getExpandedCategories(-2).isEmpty());
-        CategoryTable entry = refId == -2 ? CategoryTable.getExpandedCategories(-2).get(child) : null;
-        for (CategoryTable top : CategoryTable.getAllCategories()) {
-            if (entry == null && top.refId == refId) entry = top;
-        }
-        ((OnCategoryCallback) home).onCategoryItemSelected(refId, entry.artCatID, entry.refId, entry.admanUrl, entry.name);
+    /** Taps the drawer's entry with this refId (for -2, its sub-category at that index) and returns the screen it opens. */
+    static <T extends Activity> T drawer(Activity home, long refId, int child) {
+        ExpandableListView list = (ExpandableListView) home.findViewById(R.id.recycler_view);
+        AppStart.waitFor(() -> list.getExpandableListAdapter() != null && group(list, refId) >= 0);
+        int group = group(list, refId);
+        if (refId == -2) list.expandGroup(group);
+        long position = refId == -2 ? ExpandableListView.getPackedPositionForChild(group, child) : ExpandableListView.getPackedPositionForGroup(group);
+        list.performItemClick(null, list.getFlatListPosition(position), 0);
         return AppStart.next(home);
+    }
+
+    private static int group(ExpandableListView list, long refId) {
+        CategoryRecyclerViewAdapter entries = (CategoryRecyclerViewAdapter) list.getExpandableListAdapter();
+        for (int group = 0; group < entries.getGroupCount(); group++) {
+            CategoryRecyclerViewAdapter.Section entry = entries.getCategoryData().get(group);
+            if (!entry.isSeperator && entry.currentCategoryTable.refId == refId) return group;
+        }
+        return -1;
     }
 
     private static SuperRecyclerView tab(Activity activity, Class<? extends Fragment> tab) {
@@ -99,7 +107,7 @@ public class WebTvTest {
 
     @Test
     public void aSubCategoryListsItsLatestAndFamousVideosPagedRefreshedAndPlayable() {
-        WebTvOnDemandActivity onDemand = drawer(-2, 0);
+        WebTvOnDemandActivity onDemand = drawer(AppStart.home(), -2, 0);
         SuperRecyclerView latest = tab(onDemand, WebTvLatestFragment.class);
         SuperRecyclerView famous = tab(onDemand, WebTvFamousFragment.class);
         AppStart.waitFor(() -> count(latest) == 10 && count(famous) == 10);
@@ -131,7 +139,7 @@ public class WebTvTest {
 
     @Test
     public void changingTheSubCategoryListsThatSubCategorysVideos() {
-        WebTvOnDemandActivity onDemand = drawer(-2, 0);
+        WebTvOnDemandActivity onDemand = drawer(AppStart.home(), -2, 0);
         SuperRecyclerView latest = tab(onDemand, WebTvLatestFragment.class);
         AppStart.waitFor(() -> count(latest) == 10);
         onDemand.subCategorySpinner.setSelection(1);
@@ -145,7 +153,7 @@ public class WebTvTest {
 
     @Test
     public void theShowsSpinnerListsTheShowsAndAChosenShowsVideosPlay() {
-        WebTvShowActivity shows = drawer(-3, 0);
+        WebTvShowActivity shows = drawer(AppStart.home(), -3, 0);
         AppStart.waitFor(() -> count(shows.webTvShowRecyclerView) == 10);
         assertEquals(2, shows.showsSpinner.getAdapter().getCount());
         assertEquals("Goal Show", shows.showsSpinner.getAdapter().getItem(0));
@@ -169,7 +177,7 @@ public class WebTvTest {
         olympians.teamName = "Olympians";
         olympians.teamLogo = "";
         olympians.save();
-        WebTvOnDemandActivity onDemand = drawer(-2, 0);
+        WebTvOnDemandActivity onDemand = drawer(AppStart.home(), -2, 0);
         SuperRecyclerView latest = tab(onDemand, WebTvLatestFragment.class);
         AppStart.waitFor(() -> count(latest) == 10);
 
@@ -186,18 +194,16 @@ public class WebTvTest {
     @Test
     public void withNoConnectionEachListShowsTheNoInternetMessageAndItsEmptyState() {
         Activity home = AppStart.home();
-        AppStart.waitFor(() -> !CategoryTable.getExpandedCategories(-2).isEmpty());
+        ExpandableListView drawer = (ExpandableListView) home.findViewById(R.id.recycler_view);
+        AppStart.waitFor(() -> drawer.getExpandableListAdapter() != null && group(drawer, -2) >= 0);
         AppStart.offline();
-        CategoryTable goals = CategoryTable.getExpandedCategories(-2).get(0);
-        ((OnCategoryCallback) home).onCategoryItemSelected(-2, goals.artCatID, goals.refId, goals.admanUrl, goals.name);
-        WebTvOnDemandActivity onDemand = AppStart.next(home);
+        WebTvOnDemandActivity onDemand = drawer(home, -2, 0);
         AppStart.waitFor(() -> true);
         assertTrue(AppStart.text(onDemand.getWindow().getDecorView()).contains(onDemand.getString(R.string.no_internet)));
         assertEquals(View.VISIBLE, tab(onDemand, WebTvLatestFragment.class).getEmptyView().getVisibility());
         assertEquals(View.VISIBLE, tab(onDemand, WebTvFamousFragment.class).getEmptyView().getVisibility());
 
-        ((OnCategoryCallback) home).onCategoryItemSelected(-3, 0, -3, "", "");
-        WebTvShowActivity shows = AppStart.next(home);
+        WebTvShowActivity shows = drawer(home, -3, 0);
         assertTrue(AppStart.text(shows.getWindow().getDecorView()).contains(shows.getString(R.string.no_internet)));
         assertEquals(View.VISIBLE, shows.webTvShowRecyclerView.getEmptyView().getVisibility());
         assertFalse(shows.webTvShowRecyclerView.getSwipeToRefresh().isRefreshing());
