@@ -29,6 +29,7 @@ import nova.sports.activity.match_center.coverit.MatchCenterCoveritLiveActivity;
 import nova.sports.activity.match_center.details.MatchCenterDetailsActivity;
 import nova.sports.activity.video.VideoActivity;
 import nova.sports.adapter.category.CategoryRecyclerViewAdapter;
+import nova.sports.fragment.home.article.ArticleFragment;
 import nova.sports.fragment.home.schedule.ScheduleFragment;
 import nova.sports.network.Volley;
 
@@ -124,14 +125,16 @@ public class MatchCenterTest {
     public void listsTheMatchesUnderTheirTournamentsWithScoresOrKickOffTimes() {
         String text = AppStart.text(openMatchCenter().matchCenterLinearLayout);
         String kickOff = new SimpleDateFormat("HH:mm").format(new Date(1781701200L * 1000));
-        assertTrue(text, text.startsWith("Champions League\nOlympians\n3 : 2\nCapital City\nRiver Athletic\n" + kickOff + "\nHarbour FC\nSuper League\n"));
+        String finalKickOff = new SimpleDateFormat("HH:mm").format(new Date(1781787600L * 1000));
+        assertTrue(text, text.startsWith("Cup\nOlympians\n" + finalKickOff + "\nNorthern Star\n"
+                + "Champions League\nOlympians\n3 : 2\nCapital City\nRiver Athletic\n" + kickOff + "\nHarbour FC\nSuper League\n"));
         assertTrue(text, text.contains("Olympians\n2 : 1\nHarbour FC\nNorthern Star\n0 : 0\nMountain United\n"));
     }
 
     @Test
     public void tappingAMatchShowsItsHeaderAndEventsOnTheirTeamsSide() {
         MatchCenterActivity list = openMatchCenter();
-        MatchCenterDetailsActivity details = loaded(tap(list, (RecyclerView) list.matchCenterLinearLayout.getChildAt(1).findViewById(R.id.matchCenterRecyclerView), "Harbour FC"));
+        MatchCenterDetailsActivity details = loaded(tap(list, (RecyclerView) list.matchCenterLinearLayout.getChildAt(2).findViewById(R.id.matchCenterRecyclerView), "Harbour FC"));
         assertEquals(day(1781607600) + "\nEnded\nOlympians\n2 - 1\nHarbour FC\n"
                 + "home:Late Winner\nhome:Fresh Legs/Tired Legs\naway:Harbour Forward\naway:Rough Defender\nhome:Nikos Striker\n", shown(details));
 
@@ -150,24 +153,33 @@ public class MatchCenterTest {
     }
 
     @Test
-    public void aMatchRowInTheHomeScheduleOpensThatMatchsDetails() {
+    public void aMatchRowInTheHomeScheduleAndAMatchLinkInAnArticleOpenThatMatchsDetails() {
         AppCompatActivity home = AppStart.home();
         AppStart.waitFor(() -> schedule(home).getAdapter() != null && schedule(home).getAdapter().getItemCount() > 0);
         MatchCenterDetailsActivity details = loaded(tap(home, schedule(home), "Capital City"));
         assertEquals(day(1781614800) + "\nEnded\nOlympians\n3 - 2\nCapital City\nhome:Olympians Hothead\naway:Capital Scorer\n", shown(details));
+
+        // an article of the news tab that links to a match (the cup final)
+        details = loaded(tap(home, tab(home, ArticleFragment.class).newsRecyclerView.getRecyclerView(), "Injury update before the final"));
+        assertEquals(day(1781787600) + "\nNot started\nOlympians\n- : -\nNorthern Star\n", shown(details));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T tab(AppCompatActivity home, Class<T> type) {
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) return (T) fragment;
+        }
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
     private static RecyclerView schedule(AppCompatActivity home) {
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof ScheduleFragment) return ((ScheduleFragment) fragment).scheduleRecyclerView.getRecyclerView();
-        }
-        throw new AssertionError("no schedule tab");
+        return tab(home, ScheduleFragment.class).scheduleRecyclerView.getRecyclerView();
     }
 
     @Test
     public void aMatchWithLiveCoverageOffersTheItemThatOpensItsCoveragePage() {
         MatchCenterActivity list = openMatchCenter();
-        MatchCenterDetailsActivity details = loaded(tap(list, (RecyclerView) list.matchCenterLinearLayout.getChildAt(1).findViewById(R.id.matchCenterRecyclerView), "Harbour FC"));
+        MatchCenterDetailsActivity details = loaded(tap(list, (RecyclerView) list.matchCenterLinearLayout.getChildAt(2).findViewById(R.id.matchCenterRecyclerView), "Harbour FC"));
         AppStart.waitFor(() -> details.mToolBar.getMenu().findItem(R.id.coveritIsLive) != null);
         assertTrue(shadowOf(details).clickMenuItem(R.id.coveritIsLive));
         MatchCenterCoveritLiveActivity coverage = AppStart.next(details);
@@ -194,7 +206,7 @@ public class MatchCenterTest {
     public void withNoConnectionTheDetailsScreenShowsTheNoInternetMessage() {
         MatchCenterActivity list = openMatchCenter();
         AppStart.offline();
-        MatchCenterDetailsActivity details = tap(list, (RecyclerView) list.matchCenterLinearLayout.getChildAt(0).findViewById(R.id.matchCenterRecyclerView), "Capital City");
+        MatchCenterDetailsActivity details = tap(list, (RecyclerView) list.matchCenterLinearLayout.getChildAt(1).findViewById(R.id.matchCenterRecyclerView), "Capital City");
         assertEquals(View.VISIBLE, details.errorTextView.getVisibility());
         assertEquals(details.getString(R.string.no_internet), details.errorTextView.getText().toString());
         assertEquals(View.GONE, details.networkingProgressRelativeLayout.getVisibility());
