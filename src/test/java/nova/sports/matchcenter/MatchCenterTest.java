@@ -147,9 +147,8 @@ public class MatchCenterTest {
             }
         }
         goal.performClick();
-        Intent play = shadowOf(details).getNextStartedActivity();
-        assertEquals(VideoActivity.class.getName(), play.getComponent().getClassName());
-        assertEquals("http://www.media.example/videos/goal-88.mp4", play.getStringExtra(details.getString(R.string.video)));
+        VideoActivity video = AppStart.next(details);
+        AppStart.waitFor(() -> "http://www.media.example/videos/goal-88.mp4".equals(shadowOf(video.mVideoPlayer).getVideoPath()));
     }
 
     @Test

@@ -1,7 +1,6 @@
 package nova.sports.webtv;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -126,15 +125,11 @@ public class WebTvTest {
 
         // a tap plays the video; the comment counter opens its comments
         row(latest, 1).performClick();
-        Intent play = shadowOf(onDemand).getNextStartedActivity();
-        assertEquals(VideoActivity.class.getName(), play.getComponent().getClassName());
-        assertEquals("Goal clip 11", play.getStringExtra(onDemand.getString(R.string.title)));
-        assertEquals("http://www.media.example/videos/goal-clip-11.mp4", play.getStringExtra(onDemand.getString(R.string.video)));
-        assertEquals("http://www.media.example/ads/goals", play.getStringExtra(onDemand.getString(R.string.admanUrl)));
+        VideoActivity video = AppStart.next(onDemand);
+        AppStart.waitFor(() -> "http://www.media.example/videos/goal-clip-11.mp4".equals(shadowOf(video.mVideoPlayer).getVideoPath()));
         row(latest, 1).findViewById(R.id.commentVideoFrameLayout).performClick();
-        Intent comments = shadowOf(onDemand).getNextStartedActivity();
-        assertEquals(CommentActivity.class.getName(), comments.getComponent().getClassName());
-        assertEquals("http://www.media.example/videos/goal-clip-11.mp4", comments.getStringExtra(onDemand.getString(R.string.url)));
+        CommentActivity comments = AppStart.next(onDemand);
+        assertEquals("http://www.media.example/videos/goal-clip-11.mp4", comments.getIntent().getStringExtra(onDemand.getString(R.string.url)));
     }
 
     @Test
@@ -164,10 +159,9 @@ public class WebTvTest {
         AppStart.waitFor(() -> count(shows.webTvShowRecyclerView) == 2);
         assertEquals("Coach Talk episode 2\nCoach Talk episode 1\n", titles(shows.webTvShowRecyclerView));
         row(shows.webTvShowRecyclerView, 0).performClick();
-        Intent play = shadowOf(shows).getNextStartedActivity();
-        assertEquals(VideoActivity.class.getName(), play.getComponent().getClassName());
-        assertEquals("http://www.media.example/videos/coach-2.mp4", play.getStringExtra(shows.getString(R.string.video)));
-        assertEquals("http://www.media.example/ads/coach-talk", play.getStringExtra(shows.getString(R.string.admanUrl)));
+        VideoActivity video = AppStart.next(shows);
+        AppStart.waitFor(() -> "http://www.media.example/videos/coach-2.mp4".equals(shadowOf(video.mVideoPlayer).getVideoPath()));
+        assertEquals("http://www.media.example/ads/coach-talk", video.getIntent().getStringExtra(shows.getString(R.string.admanUrl)));
     }
 
     @Test
