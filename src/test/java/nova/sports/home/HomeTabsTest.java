@@ -6,12 +6,17 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import nova.sports.AppStart;
 import nova.sports.R;
@@ -52,6 +57,26 @@ public class HomeTabsTest {
         String schedule = tabText(ScheduleFragment.class);
         assertTrue(schedule.indexOf("SUPER LEAGUE") < schedule.indexOf("Olympians\n2 : 1\nHarbour FC\nNorthern Star\n0 : 0\nMountain United\nCHAMPIONS LEAGUE\nOlympians\n3 : 2"));
         assertTrue(schedule.lastIndexOf("SUPER LEAGUE") > schedule.indexOf("Capital City"));
+    }
+
+    @Test
+    public void theScheduleScrollsToTodaysHeader() {
+        // a match on each of six earlier days (a date and a tournament header each), and the second day's matches today
+        JsonArray matches = Data.object("home-schedule").getAsJsonArray("competitionSchedule");
+        for (int i = 1; i <= 6; i++) {
+            JsonObject copy = matches.get(0).getAsJsonObject().deepCopy();
+            copy.addProperty("matchId", 100 + i);
+            copy.addProperty("matchDate", copy.get("matchDate").getAsLong() - i * 86400L);
+            matches.add(copy);
+        }
+        for (int i = 3; i < 6; i++) matches.get(i).getAsJsonObject().addProperty("matchDate", System.currentTimeMillis() / 1000L);
+        home = (AppCompatActivity) AppStart.home();
+        AppStart.waitFor(() -> items(ScheduleFragment.class) > 12);
+        tabText(ScheduleFragment.class);
+
+        RecyclerView schedule = list(ScheduleFragment.class).getRecyclerView();
+        String today = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
+        assertTrue(AppStart.text(schedule).contains(today + "\nSUPER LEAGUE\nHarbour FC"));
     }
 
     @Test
