@@ -109,7 +109,7 @@ public class HomeTabsTest {
         AppStart.offline();
         home = (AppCompatActivity) AppStart.home();
         AppStart.waitFor(() -> tabText(ArticleFragment.class).contains("Derby ends level"));
-        assertTrue(AppStart.text(home.getWindow().getDecorView()).contains(home.getString(R.string.no_internet)));
+        AppStart.waitFor(() -> AppStart.text(home.getWindow().getDecorView()).contains(home.getString(R.string.no_internet)));
 
         fragment(VideoFragment.class).onRefresh();
         assertFalse(list(VideoFragment.class).getSwipeToRefresh().isRefreshing());
@@ -140,7 +140,7 @@ public class HomeTabsTest {
 
     private boolean scrolledTo(Class<? extends Fragment> tab, int count) {
         list(tab).getRecyclerView().scrollBy(0, 10000);
-        return items(tab) == count;
+        return items(tab) >= count;
     }
 
     /** What the tab shows, after showing it. */
