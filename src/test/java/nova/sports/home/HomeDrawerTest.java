@@ -130,6 +130,8 @@ public class HomeDrawerTest {
         openHome();
         pick(home.getString(R.string.match_center_category));
         assertEquals("nova.sports.activity.match_center.MatchCenterActivity", AppStart.nextName(home));
+        pick(home.getString(R.string.blog_category));
+        assertEquals("nova.sports.activity.blog.BlogActivity", AppStart.nextName(home));
     }
 
     @Test
