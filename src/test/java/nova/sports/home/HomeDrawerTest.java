@@ -76,14 +76,14 @@ public class HomeDrawerTest {
 
         AppStart.waitFor(() -> {
             newsList().getRecyclerView().scrollBy(0, 10000);
-            return shown("Football: ") == 7;
+            return shown("Football: ") == 12;
         });
 
         // refreshing the blog tab fetches the home feed again; the news tab keeps the category
         Data.object("home").getAsJsonArray("leadsBlogNews").get(0).getAsJsonObject().addProperty("title", "Blog: new post");
         fragment(BlogFragment.class).onRefresh();
         AppStart.waitFor(() -> tab(BlogFragment.class).contains("Blog: new post"));
-        assertEquals(7, shown("Football: "));
+        assertEquals(12, shown("Football: "));
     }
 
     @Test

@@ -93,10 +93,9 @@ public class HomeTabsTest {
     @Test
     public void scrollingToTheEndLoadsTheNextPage() {
         home = (AppCompatActivity) AppStart.home();
-        AppStart.waitFor(() -> items(ArticleFragment.class) >= 5 && items(VideoFragment.class) >= 5 && items(BlogFragment.class) >= 5);
+        AppStart.waitFor(() -> items(ArticleFragment.class) == 10 && items(VideoFragment.class) == 10 && items(BlogFragment.class) == 10);
         // a user scrolls each list to its end until the next page is in
-        AppStart.waitFor(() -> scrolledTo(ArticleFragment.class, 10) & scrolledTo(VideoFragment.class, 8) & scrolledTo(BlogFragment.class, 7));
-        AppStart.waitFor(() -> scrolledTo(ArticleFragment.class, 12));
+        AppStart.waitFor(() -> scrolledTo(ArticleFragment.class, 12) & scrolledTo(VideoFragment.class, 12) & scrolledTo(BlogFragment.class, 12));
         assertTrue(tabText(ArticleFragment.class).contains("Weekend preview"));
     }
 
@@ -140,7 +139,7 @@ public class HomeTabsTest {
 
     private boolean scrolledTo(Class<? extends Fragment> tab, int count) {
         list(tab).getRecyclerView().scrollBy(0, 10000);
-        return items(tab) >= count;
+        return items(tab) == count;
     }
 
     /** What the tab shows, after showing it. */

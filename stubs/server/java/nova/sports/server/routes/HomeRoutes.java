@@ -13,7 +13,7 @@ import nova.sports.server.Response;
  * Everything comes from data/home.json and data/home-schedule.json, PAGE_SIZE to a page.
  */
 public final class HomeRoutes implements Routes {
-    static final int PAGE_SIZE = 5;
+    static final int PAGE_SIZE = 10;
 
     @Override
     public void register(BackendServer server) {
