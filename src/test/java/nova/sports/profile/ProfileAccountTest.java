@@ -10,9 +10,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -30,15 +33,20 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.Date;
 
 import nova.sports.AppStart;
 import nova.sports.R;
 import nova.sports.activity.profile.ProfileActivity;
+import nova.sports.activity.profile.activation.ProfileActivationActivity;
+import nova.sports.common.utils.preferences.SharedPreferencesUtils;
 import nova.sports.database.profile.ProfileTable;
 import nova.sports.server.Data;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,7 +92,7 @@ public class ProfileAccountTest {
         assertEquals("Maria Runner", account.get("firstName").getAsString() + " " + account.get("lastName").getAsString());
         assertEquals(1, account.get("gender").getAsInt()); // Female, as chosen
         assertEquals("3", account.get("region").getAsString());
-        assertEquals(1995, new java.util.Date(account.get("birthdate").getAsLong() * 1000).getYear() + 1900);
+        assertEquals(1995, new Date(account.get("birthdate").getAsLong() * 1000).getYear() + 1900);
         assertTrue(account.get("file").getAsString().contains(".jpg"));
     }
 
@@ -96,6 +104,12 @@ public class ProfileAccountTest {
 
         assertEquals(EMAIL, text(profile, R.id.userEmail));
         assertEquals(Data.accounts.get(EMAIL).get("file").getAsString(), ProfileTable.getProfile().picture);
+        AppStart.waitFor(() -> { // Picasso hands its images over in batches, a moment later
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            return ((ImageView) profile.findViewById(R.id.userPhoto)).getDrawable() instanceof BitmapDrawable;
+        });
+        BitmapDrawable photo = (BitmapDrawable) ((ImageView) profile.findViewById(R.id.userPhoto)).getDrawable();
+        assertNotEquals(R.drawable.ic_no_profile, shadowOf(photo.getBitmap()).getCreatedFromResId()); // the server's photo
         AppStart.waitFor(() -> Data.accounts.get(EMAIL).getAsJsonArray("devices").toString().contains("device-1"));
     }
 
@@ -191,20 +205,24 @@ public class ProfileAccountTest {
 
     @Test
     public void theActivationLinkIsRecordedAndTheAccountTabTakesItOnce() {
+        Context app = RuntimeEnvironment.getApplication();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.sports-app.example/account/activation?code=1"))
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Intent resolved = new Intent(link).setComponent(link.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
-        Robolectric.buildActivity(nova.sports.activity.profile.activation.ProfileActivationActivity.class, resolved).setup();
-        assertTrue(nova.sports.common.utils.preferences.SharedPreferencesUtils.getActivationAccoutFavoritePreference(RuntimeEnvironment.getApplication()));
+                .setPackage(app.getPackageName());
+        assertEquals(ProfileActivationActivity.class.getName(), link.resolveActivity(app.getPackageManager()).getClassName());
+        Robolectric.buildActivity(ProfileActivationActivity.class, link).setup();
+        assertTrue(SharedPreferencesUtils.getActivationAccoutFavoritePreference(app));
 
         profile();
-        assertFalse(nova.sports.common.utils.preferences.SharedPreferencesUtils.getActivationAccoutFavoritePreference(RuntimeEnvironment.getApplication()));
+        assertFalse(SharedPreferencesUtils.getActivationAccoutFavoritePreference(app));
     }
 
-    /** From the app's start: the home screen, then the profile screen as its drawer header opens it. */
+    /** From the app's start: a tap on the drawer header of the home screen opens the profile screen. */
     public static ProfileActivity profile() {
         Activity home = AppStart.home();
-        home.startActivityForResult(new Intent(home, ProfileActivity.class).putExtra(home.getString(R.string.profile_mode), false), 5);
+        AppStart.waitFor(() -> home.findViewById(R.id.userName) != null);
+        View header = home.findViewById(R.id.userName);
+        while (!header.hasOnClickListeners()) header = (View) header.getParent();
+        header.performClick();
         ProfileActivity profile = AppStart.next(home);
         AppStart.waitFor(() -> profile.findViewById(R.id.loginButton) != null);
         return profile;
