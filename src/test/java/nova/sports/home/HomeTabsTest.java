@@ -6,12 +6,17 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import nova.sports.AppStart;
 import nova.sports.R;
@@ -55,6 +60,26 @@ public class HomeTabsTest {
     }
 
     @Test
+    public void theScheduleScrollsToTodaysHeader() {
+        // a match on each of six earlier days (a date and a tournament header each), and the second day's matches today
+        JsonArray matches = Data.object("home-schedule").getAsJsonArray("competitionSchedule");
+        for (int i = 1; i <= 6; i++) {
+            JsonObject copy = matches.get(0).getAsJsonObject().deepCopy();
+            copy.addProperty("matchId", 100 + i);
+            copy.addProperty("matchDate", copy.get("matchDate").getAsLong() - i * 86400L);
+            matches.add(copy);
+        }
+        for (int i = 3; i < 6; i++) matches.get(i).getAsJsonObject().addProperty("matchDate", System.currentTimeMillis() / 1000L);
+        home = (AppCompatActivity) AppStart.home();
+        AppStart.waitFor(() -> items(ScheduleFragment.class) > 12);
+        tabText(ScheduleFragment.class);
+
+        RecyclerView schedule = list(ScheduleFragment.class).getRecyclerView();
+        String today = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
+        assertTrue(AppStart.text(schedule).contains(today + "\nSUPER LEAGUE\nHarbour FC"));
+    }
+
+    @Test
     public void pullToRefreshShowsWhatChangedOnTheServer() {
         home = (AppCompatActivity) AppStart.home();
         AppStart.waitFor(() -> tabText(ArticleFragment.class).contains("Derby ends level"));
@@ -68,10 +93,9 @@ public class HomeTabsTest {
     @Test
     public void scrollingToTheEndLoadsTheNextPage() {
         home = (AppCompatActivity) AppStart.home();
-        AppStart.waitFor(() -> items(ArticleFragment.class) >= 5 && items(VideoFragment.class) >= 5 && items(BlogFragment.class) >= 5);
+        AppStart.waitFor(() -> items(ArticleFragment.class) == 10 && items(VideoFragment.class) == 10 && items(BlogFragment.class) == 10);
         // a user scrolls each list to its end until the next page is in
-        AppStart.waitFor(() -> scrolledTo(ArticleFragment.class, 10) & scrolledTo(VideoFragment.class, 8) & scrolledTo(BlogFragment.class, 7));
-        AppStart.waitFor(() -> scrolledTo(ArticleFragment.class, 12));
+        AppStart.waitFor(() -> scrolledTo(ArticleFragment.class, 12) & scrolledTo(VideoFragment.class, 12) & scrolledTo(BlogFragment.class, 12));
         assertTrue(tabText(ArticleFragment.class).contains("Weekend preview"));
     }
 
@@ -84,7 +108,7 @@ public class HomeTabsTest {
         AppStart.offline();
         home = (AppCompatActivity) AppStart.home();
         AppStart.waitFor(() -> tabText(ArticleFragment.class).contains("Derby ends level"));
-        assertTrue(AppStart.text(home.getWindow().getDecorView()).contains(home.getString(R.string.no_internet)));
+        AppStart.waitFor(() -> AppStart.text(home.getWindow().getDecorView()).contains(home.getString(R.string.no_internet)));
 
         fragment(VideoFragment.class).onRefresh();
         assertFalse(list(VideoFragment.class).getSwipeToRefresh().isRefreshing());
