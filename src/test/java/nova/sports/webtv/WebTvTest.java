@@ -140,6 +140,10 @@ public class WebTvTest {
         onDemand.subCategorySpinner.setSelection(1);
         AppStart.waitFor(() -> count(latest) == 3);
         assertEquals("Interview 3\nInterview 2\nInterview 1\n", titles(latest));
+        // choosing the same sub-category again loads it afresh
+        Data.object("webtv").getAsJsonArray("onDemand").get(14).getAsJsonObject().addProperty("title", "Interview 3, full");
+        onDemand.subCategorySpinner.setSelection(1);
+        AppStart.waitFor(() -> "Interview 3, full".equals(title(latest, 0)));
         // a video without a stream shows no play button and a tap on it does nothing
         assertEquals(View.GONE, row(latest, 0).findViewById(R.id.startVideoImageButton).getVisibility());
         row(latest, 0).performClick();
