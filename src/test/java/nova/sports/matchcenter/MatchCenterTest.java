@@ -1,6 +1,7 @@
 package nova.sports.matchcenter;
 
 import android.app.Activity;
+import android.os.AsyncTask;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -21,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+
+import java.util.concurrent.ThreadPoolExecutor;
 
 import nova.sports.AppStart;
 import nova.sports.R;
@@ -50,10 +53,15 @@ public class MatchCenterTest {
         AppStart.server();
     }
 
-    /** Answers still on their way belong to this test's screens, not to the next test's. */
+    /**
+     * Answers still on their way belong to this test's screens, not to the next test's; table
+     * syncs still running finish here, before the next test opens its database.
+     */
     @After
     public void tearDown() {
         Volley.getInstance(RuntimeEnvironment.getApplication()).cancelPendingRequests();
+        ThreadPoolExecutor syncs = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        AppStart.waitFor(() -> syncs.getActiveCount() == 0 && syncs.getQueue().isEmpty());
     }
 
     /** Taps the drawer's entry with this refId (for -2, its sub-category at that index) and returns the screen it opens. */

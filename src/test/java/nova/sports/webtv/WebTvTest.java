@@ -1,6 +1,7 @@
 package nova.sports.webtv;
 
 import android.app.Activity;
+import android.os.AsyncTask;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.ThreadPoolExecutor;
 
 import nova.sports.AppStart;
 import nova.sports.R;
@@ -47,10 +50,15 @@ public class WebTvTest {
         AppStart.server();
     }
 
-    /** Answers still on their way belong to this test's screens, not to the next test's. */
+    /**
+     * Answers still on their way belong to this test's screens, not to the next test's; table
+     * syncs still running finish here, before the next test opens its database.
+     */
     @After
     public void tearDown() {
         Volley.getInstance(RuntimeEnvironment.getApplication()).cancelPendingRequests();
+        ThreadPoolExecutor syncs = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        AppStart.waitFor(() -> syncs.getActiveCount() == 0 && syncs.getQueue().isEmpty());
     }
 
     /** Taps the drawer's entry with this refId (for -2, its sub-category at that index) and returns the screen it opens. */
@@ -99,8 +107,11 @@ public class WebTvTest {
     }
 
     private static View row(SuperRecyclerView list, int position) {
-        list.getRecyclerView().scrollToPosition(position);
-        AppStart.waitFor(() -> list.getRecyclerView().findViewHolderForAdapterPosition(position) != null);
+        // scrolled again while waiting: a page that lands meanwhile brings a new adapter, which starts at the top
+        AppStart.waitFor(() -> {
+            list.getRecyclerView().scrollToPosition(position);
+            return list.getRecyclerView().findViewHolderForAdapterPosition(position) != null;
+        });
         return list.getRecyclerView().findViewHolderForAdapterPosition(position).itemView;
     }
 
