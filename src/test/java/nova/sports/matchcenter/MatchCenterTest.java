@@ -3,9 +3,15 @@ package nova.sports.matchcenter;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ExpandableListView;
 
+import com.github.clans.fab.FloatingActionButton;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,8 +27,11 @@ import nova.sports.R;
 import nova.sports.activity.match_center.MatchCenterActivity;
 import nova.sports.activity.match_center.coverit.MatchCenterCoveritLiveActivity;
 import nova.sports.activity.match_center.details.MatchCenterDetailsActivity;
-import nova.sports.callbacks.category.OnCategoryCallback;
-import nova.sports.database.category.CategoryTable;
+import nova.sports.activity.video.VideoActivity;
+import nova.sports.adapter.category.CategoryRecyclerViewAdapter;
+import nova.sports.fragment.home.article.ArticleFragment;
+import nova.sports.fragment.home.schedule.ScheduleFragment;
+import nova.sports.network.Volley;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -41,22 +50,34 @@ public class MatchCenterTest {
         AppStart.server();
     }
 
-    /** Chooses the drawer's top-level entry with this refId, as its click hands it to the home screen. */
-    static void drawer(Activity home, long refId) {
-        AppStart.waitFor(() -> !CategoryTable.getAllCategories().isEmpty());
-        for (CategoryTable entry : CategoryTable.getAllCategories()) {
-            if (entry.refId == refId) {
-                ((OnCategoryCallback) home).onCategoryItemSelected(entry.refId, entry.artCatID, entry.refId, entry.admanUrl, entry.name);
-                return;
-            }
+    /** Answers still on their way belong to this test's screens, not to the next test's. */
+    @After
+    public void tearDown() {
+        Volley.getInstance(RuntimeEnvironment.getApplication()).cancelPendingRequests();
+    }
+
+    /** Taps the drawer's entry with this refId (for -2, its sub-category at that index) and returns the screen it opens. */
+    static <T extends Activity> T drawer(Activity home, long refId, int child) {
+        ExpandableListView list = (ExpandableListView) home.findViewById(R.id.recycler_view);
+        AppStart.waitFor(() -> list.getExpandableListAdapter() != null && group(list, refId) >= 0);
+        int group = group(list, refId);
+        if (refId == -2) list.expandGroup(group);
+        long position = refId == -2 ? ExpandableListView.getPackedPositionForChild(group, child) : ExpandableListView.getPackedPositionForGroup(group);
+        list.performItemClick(null, list.getFlatListPosition(position), 0);
+        return AppStart.next(home);
+    }
+
+    private static int group(ExpandableListView list, long refId) {
+        CategoryRecyclerViewAdapter entries = (CategoryRecyclerViewAdapter) list.getExpandableListAdapter();
+        for (int group = 0; group < entries.getGroupCount(); group++) {
+            CategoryRecyclerViewAdapter.Section entry = entries.getCategoryData().get(group);
+            if (!entry.isSeperator && entry.currentCategoryTable.refId == refId) return group;
         }
-        throw new AssertionError("no drawer entry " + refId);
+        return -1;
     }
 
     private static MatchCenterActivity openMatchCenter() {
-        Activity home = AppStart.home();
-        drawer(home, -4);
-        MatchCenterActivity list = AppStart.next(home);
+        MatchCenterActivity list = drawer(AppStart.home(), -4, 0);
         AppStart.waitFor(() -> list.matchCenterLinearLayout.getChildCount() > 0);
         return list;
     }
@@ -104,22 +125,60 @@ public class MatchCenterTest {
     public void listsTheMatchesUnderTheirTournamentsWithScoresOrKickOffTimes() {
         String text = AppStart.text(openMatchCenter().matchCenterLinearLayout);
         String kickOff = new SimpleDateFormat("HH:mm").format(new Date(1781701200L * 1000));
-        assertTrue(text, text.startsWith("Champions League\nOlympians\n3 : 2\nCapital City\nRiver Athletic\n" + kickOff + "\nHarbour FC\nSuper League\n"));
+        String finalKickOff = new SimpleDateFormat("HH:mm").format(new Date(1781787600L * 1000));
+        assertTrue(text, text.startsWith("Cup\nOlympians\n" + finalKickOff + "\nNorthern Star\n"
+                + "Champions League\nOlympians\n3 : 2\nCapital City\nRiver Athletic\n" + kickOff + "\nHarbour FC\nSuper League\n"));
         assertTrue(text, text.contains("Olympians\n2 : 1\nHarbour FC\nNorthern Star\n0 : 0\nMountain United\n"));
     }
 
     @Test
     public void tappingAMatchShowsItsHeaderAndEventsOnTheirTeamsSide() {
         MatchCenterActivity list = openMatchCenter();
-        MatchCenterDetailsActivity details = loaded(tap(list, (RecyclerView) list.matchCenterLinearLayout.getChildAt(1).findViewById(R.id.matchCenterRecyclerView), "Harbour FC"));
+        MatchCenterDetailsActivity details = loaded(tap(list, (RecyclerView) list.matchCenterLinearLayout.getChildAt(2).findViewById(R.id.matchCenterRecyclerView), "Harbour FC"));
         assertEquals(day(1781607600) + "\nEnded\nOlympians\n2 - 1\nHarbour FC\n"
                 + "home:Late Winner\nhome:Fresh Legs/Tired Legs\naway:Harbour Forward\naway:Rough Defender\nhome:Nikos Striker\n", shown(details));
+
+        // the goals menu plays the match's goal videos
+        FloatingActionButton goal = null;
+        for (int i = 0; i < details.goalsFloatingActionsMenu.getChildCount(); i++) {
+            View child = details.goalsFloatingActionsMenu.getChildAt(i);
+            if (child instanceof FloatingActionButton && "Goal: Late Winner 88'".equals(((FloatingActionButton) child).getLabelText())) {
+                goal = (FloatingActionButton) child;
+            }
+        }
+        goal.performClick();
+        VideoActivity video = AppStart.next(details);
+        AppStart.waitFor(() -> "http://www.media.example/videos/goal-88.mp4".equals(shadowOf(video.mVideoPlayer).getVideoPath()));
+    }
+
+    @Test
+    public void aMatchRowInTheHomeScheduleAndAMatchLinkInAnArticleOpenThatMatchsDetails() {
+        AppCompatActivity home = AppStart.home();
+        AppStart.waitFor(() -> schedule(home).getAdapter() != null && schedule(home).getAdapter().getItemCount() > 0);
+        MatchCenterDetailsActivity details = loaded(tap(home, schedule(home), "Capital City"));
+        assertEquals(day(1781614800) + "\nEnded\nOlympians\n3 - 2\nCapital City\nhome:Olympians Hothead\naway:Capital Scorer\n", shown(details));
+
+        // an article of the news tab that links to a match (the cup final)
+        details = loaded(tap(home, tab(home, ArticleFragment.class).newsRecyclerView.getRecyclerView(), "Injury update before the final"));
+        assertEquals(day(1781787600) + "\nNot started\nOlympians\n- : -\nNorthern Star\n", shown(details));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T tab(AppCompatActivity home, Class<T> type) {
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) return (T) fragment;
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static RecyclerView schedule(AppCompatActivity home) {
+        return tab(home, ScheduleFragment.class).scheduleRecyclerView.getRecyclerView();
     }
 
     @Test
     public void aMatchWithLiveCoverageOffersTheItemThatOpensItsCoveragePage() {
         MatchCenterActivity list = openMatchCenter();
-        MatchCenterDetailsActivity details = loaded(tap(list, (RecyclerView) list.matchCenterLinearLayout.getChildAt(1).findViewById(R.id.matchCenterRecyclerView), "Harbour FC"));
+        MatchCenterDetailsActivity details = loaded(tap(list, (RecyclerView) list.matchCenterLinearLayout.getChildAt(2).findViewById(R.id.matchCenterRecyclerView), "Harbour FC"));
         AppStart.waitFor(() -> details.mToolBar.getMenu().findItem(R.id.coveritIsLive) != null);
         assertTrue(shadowOf(details).clickMenuItem(R.id.coveritIsLive));
         MatchCenterCoveritLiveActivity coverage = AppStart.next(details);
@@ -146,7 +205,7 @@ public class MatchCenterTest {
     public void withNoConnectionTheDetailsScreenShowsTheNoInternetMessage() {
         MatchCenterActivity list = openMatchCenter();
         AppStart.offline();
-        MatchCenterDetailsActivity details = tap(list, (RecyclerView) list.matchCenterLinearLayout.getChildAt(0).findViewById(R.id.matchCenterRecyclerView), "Capital City");
+        MatchCenterDetailsActivity details = tap(list, (RecyclerView) list.matchCenterLinearLayout.getChildAt(1).findViewById(R.id.matchCenterRecyclerView), "Capital City");
         assertEquals(View.VISIBLE, details.errorTextView.getVisibility());
         assertEquals(details.getString(R.string.no_internet), details.errorTextView.getText().toString());
         assertEquals(View.GONE, details.networkingProgressRelativeLayout.getVisibility());
