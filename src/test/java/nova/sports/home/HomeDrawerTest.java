@@ -128,10 +128,15 @@ public class HomeDrawerTest {
     @Test
     public void theFixedEntriesOpenTheirScreens() {
         openHome();
-        pick(home.getString(R.string.match_center_category));
-        assertEquals("nova.sports.activity.match_center.MatchCenterActivity", AppStart.nextName(home));
-        pick(home.getString(R.string.blog_category));
-        assertEquals("nova.sports.activity.blog.BlogActivity", AppStart.nextName(home));
+        String[][] screens = {
+                {home.getString(R.string.match_center_category), "nova.sports.activity.match_center.MatchCenterActivity"},
+                {home.getString(R.string.blog_category), "nova.sports.activity.blog.BlogActivity"},
+                {home.getString(R.string.newspaper_category), "nova.sports.activity.newspaper.NewspaperActivity"},
+                {home.getString(R.string.tv_guide_category), "nova.sports.activity.guide.GuideActivity"}};
+        for (String[] screen : screens) {
+            pick(screen[0]);
+            assertEquals(screen[1], AppStart.nextName(home));
+        }
     }
 
     @Test
