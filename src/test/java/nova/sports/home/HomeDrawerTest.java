@@ -202,15 +202,11 @@ public class HomeDrawerTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    /** The drawer's entries and section headers, in order. */
-    private List<CategoryRecyclerViewAdapter.Section> sections() {
-        CategoryRecyclerViewAdapter adapter = (CategoryRecyclerViewAdapter) ((ExpandableListView) drawer().getView().findViewById(R.id.recycler_view)).getExpandableListAdapter();
-        return adapter == null ? new ArrayList<CategoryRecyclerViewAdapter.Section>() : adapter.getCategoryData();
-    }
-
+    /** The titles of the drawer's entries and section headers, in order. */
     private List<String> entries() {
         List<String> names = new ArrayList<>();
-        for (CategoryRecyclerViewAdapter.Section section : sections()) names.add(section.getTitle().toString());
+        CategoryRecyclerViewAdapter adapter = (CategoryRecyclerViewAdapter) ((ExpandableListView) drawer().getView().findViewById(R.id.recycler_view)).getExpandableListAdapter();
+        for (int i = 0; adapter != null && i < adapter.getGroupCount(); i++) names.add(adapter.getCategoryData().get(i).getTitle().toString());
         return names;
     }
 
