@@ -41,7 +41,10 @@ public final class AppStart {
     /** Later starts: the intro was seen, so the splash opens the home screen. */
     public static <T extends Activity> T home() {
         SharedPreferencesUtils.setInitializeIntroductionPreference(RuntimeEnvironment.getApplication(), false);
-        return splash(Robolectric.buildActivity(MainActivity.class).setup().get());
+        T home = splash(Robolectric.buildActivity(MainActivity.class).setup().get());
+        // the drawer's first load has landed (or failed), so none of it is left for the next test
+        waitFor(() -> home.findViewById(nova.sports.R.id.networkingCategoryRelativeLayout).getVisibility() != View.VISIBLE);
+        return home;
     }
 
     /** Lets the splash delay pass and starts the screen that the splash opened. */

@@ -94,9 +94,9 @@ public class NewspaperTest {
         // the connection drops, then another day is picked
         AppStart.offline();
         pickDate(papers, -1);
-        AppStart.waitFor(() -> AppStart.text(papers.getWindow().getDecorView()).contains("No internet connection"));
-        assertTrue(tab(papers, NewspaperCurrentFragment.class).contains("No newspapers for this day"));
-        assertTrue(tab(papers, NewspaperPreviousDayFragment.class).contains("No newspapers for this day"));
+        AppStart.waitFor(() -> AppStart.text(papers.getWindow().getDecorView()).contains("No internet connection")
+                && tab(papers, NewspaperCurrentFragment.class).contains("No newspapers for this day")
+                && tab(papers, NewspaperPreviousDayFragment.class).contains("No newspapers for this day"));
         assertFalse(tab(papers, NewspaperCurrentFragment.class).contains("Sports Daily"));
     }
 
