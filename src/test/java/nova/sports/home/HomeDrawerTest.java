@@ -128,10 +128,15 @@ public class HomeDrawerTest {
     @Test
     public void theFixedEntriesOpenTheirScreens() {
         openHome();
-        pick(home.getString(R.string.match_center_category));
-        assertEquals("nova.sports.activity.match_center.MatchCenterActivity", AppStart.nextName(home));
-        pick(home.getString(R.string.blog_category));
-        assertEquals("nova.sports.activity.blog.BlogActivity", AppStart.nextName(home));
+        String[][] screens = {
+                {home.getString(R.string.match_center_category), "nova.sports.activity.match_center.MatchCenterActivity"},
+                {home.getString(R.string.blog_category), "nova.sports.activity.blog.BlogActivity"},
+                {home.getString(R.string.newspaper_category), "nova.sports.activity.newspaper.NewspaperActivity"},
+                {home.getString(R.string.tv_guide_category), "nova.sports.activity.guide.GuideActivity"}};
+        for (String[] screen : screens) {
+            pick(screen[0]);
+            assertEquals(screen[1], AppStart.nextName(home));
+        }
     }
 
     @Test
@@ -197,15 +202,11 @@ public class HomeDrawerTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    /** The drawer's entries and section headers, in order. */
-    private List<CategoryRecyclerViewAdapter.Section> sections() {
-        CategoryRecyclerViewAdapter adapter = (CategoryRecyclerViewAdapter) ((ExpandableListView) drawer().getView().findViewById(R.id.recycler_view)).getExpandableListAdapter();
-        return adapter == null ? new ArrayList<CategoryRecyclerViewAdapter.Section>() : adapter.getCategoryData();
-    }
-
+    /** The titles of the drawer's entries and section headers, in order. */
     private List<String> entries() {
         List<String> names = new ArrayList<>();
-        for (CategoryRecyclerViewAdapter.Section section : sections()) names.add(section.getTitle().toString());
+        CategoryRecyclerViewAdapter adapter = (CategoryRecyclerViewAdapter) ((ExpandableListView) drawer().getView().findViewById(R.id.recycler_view)).getExpandableListAdapter();
+        for (int i = 0; adapter != null && i < adapter.getGroupCount(); i++) names.add(adapter.getCategoryData().get(i).getTitle().toString());
         return names;
     }
 
