@@ -34,6 +34,8 @@ public final class AppStart {
 
     /** Starts the backend stand-in and gives it its data files afresh. */
     public static void server() {
+        // Answers still due to an earlier test's screens are not delivered into this one.
+        nova.sports.network.Volley.getInstance(RuntimeEnvironment.getApplication()).cancelPendingRequests();
         BackendServer.start();
         BackendServer.reset();
     }

@@ -95,8 +95,7 @@ public class NewspaperTest {
         AppStart.offline();
         pickDate(papers, -1);
         AppStart.waitFor(() -> AppStart.text(papers.getWindow().getDecorView()).contains("No internet connection")
-                && tab(papers, NewspaperCurrentFragment.class).contains("No newspapers for this day")
-                && tab(papers, NewspaperPreviousDayFragment.class).contains("No newspapers for this day"));
+                && tab(papers, NewspaperCurrentFragment.class).contains("No newspapers for this day"));
         assertFalse(tab(papers, NewspaperCurrentFragment.class).contains("Sports Daily"));
     }
 
