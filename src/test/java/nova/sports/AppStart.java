@@ -4,17 +4,21 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import nova.sports.activity.splash.MainActivity;
+import nova.sports.adapter.category.CategoryRecyclerViewAdapter;
 import nova.sports.common.utils.preferences.SharedPreferencesUtils;
 import nova.sports.server.BackendServer;
 
@@ -34,8 +38,11 @@ public final class AppStart {
 
     /** Starts the backend stand-in and gives it its data files afresh. */
     public static void server() {
-        // Answers still due to an earlier test's screens are not delivered into this one.
+        // Answers still due to an earlier test's screens are not delivered into this one, and its
+        // table syncs finish before this test opens its database.
         nova.sports.network.Volley.getInstance(RuntimeEnvironment.getApplication()).cancelPendingRequests();
+        ThreadPoolExecutor syncs = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        waitFor(() -> syncs.getActiveCount() == 0 && syncs.getQueue().isEmpty());
         BackendServer.start();
         BackendServer.reset();
     }
@@ -73,6 +80,27 @@ public final class AppStart {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull(intent);
         return intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getAction();
+    }
+
+    /** Taps the drawer's entry with this refId (for -2, its sub-category at that index) and returns the screen it opens. */
+    public static <T extends Activity> T drawer(Activity home, long refId, int child) {
+        ExpandableListView list = (ExpandableListView) home.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getExpandableListAdapter() != null && group(list, refId) >= 0);
+        int group = group(list, refId);
+        if (refId == -2) list.expandGroup(group);
+        long position = refId == -2 ? ExpandableListView.getPackedPositionForChild(group, child) : ExpandableListView.getPackedPositionForGroup(group);
+        list.performItemClick(null, list.getFlatListPosition(position), 0);
+        return next(home);
+    }
+
+    /** The drawer's group of the entry with this refId, or -1. */
+    public static int group(ExpandableListView list, long refId) {
+        CategoryRecyclerViewAdapter entries = (CategoryRecyclerViewAdapter) list.getExpandableListAdapter();
+        for (int group = 0; group < entries.getGroupCount(); group++) {
+            CategoryRecyclerViewAdapter.Section entry = entries.getCategoryData().get(group);
+            if (!entry.isSeperator && entry.currentCategoryTable.refId == refId) return group;
+        }
+        return -1;
     }
 
     /** Runs the main looper until the condition holds (network answers and table syncs land). */

@@ -1,18 +1,15 @@
 package nova.sports.matchcenter;
 
 import android.app.Activity;
-import android.os.AsyncTask;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ExpandableListView;
 
 import com.github.clans.fab.FloatingActionButton;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import java.util.concurrent.ThreadPoolExecutor;
 
 import nova.sports.AppStart;
 import nova.sports.R;
@@ -31,10 +27,8 @@ import nova.sports.activity.match_center.MatchCenterActivity;
 import nova.sports.activity.match_center.coverit.MatchCenterCoveritLiveActivity;
 import nova.sports.activity.match_center.details.MatchCenterDetailsActivity;
 import nova.sports.activity.video.VideoActivity;
-import nova.sports.adapter.category.CategoryRecyclerViewAdapter;
 import nova.sports.fragment.home.article.ArticleFragment;
 import nova.sports.fragment.home.schedule.ScheduleFragment;
-import nova.sports.network.Volley;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -53,39 +47,8 @@ public class MatchCenterTest {
         AppStart.server();
     }
 
-    /**
-     * Answers still on their way belong to this test's screens, not to the next test's; table
-     * syncs still running finish here, before the next test opens its database.
-     */
-    @After
-    public void tearDown() {
-        Volley.getInstance(RuntimeEnvironment.getApplication()).cancelPendingRequests();
-        ThreadPoolExecutor syncs = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        AppStart.waitFor(() -> syncs.getActiveCount() == 0 && syncs.getQueue().isEmpty());
-    }
-
-    /** Taps the drawer's entry with this refId (for -2, its sub-category at that index) and returns the screen it opens. */
-    static <T extends Activity> T drawer(Activity home, long refId, int child) {
-        ExpandableListView list = (ExpandableListView) home.findViewById(R.id.recycler_view);
-        AppStart.waitFor(() -> list.getExpandableListAdapter() != null && group(list, refId) >= 0);
-        int group = group(list, refId);
-        if (refId == -2) list.expandGroup(group);
-        long position = refId == -2 ? ExpandableListView.getPackedPositionForChild(group, child) : ExpandableListView.getPackedPositionForGroup(group);
-        list.performItemClick(null, list.getFlatListPosition(position), 0);
-        return AppStart.next(home);
-    }
-
-    private static int group(ExpandableListView list, long refId) {
-        CategoryRecyclerViewAdapter entries = (CategoryRecyclerViewAdapter) list.getExpandableListAdapter();
-        for (int group = 0; group < entries.getGroupCount(); group++) {
-            CategoryRecyclerViewAdapter.Section entry = entries.getCategoryData().get(group);
-            if (!entry.isSeperator && entry.currentCategoryTable.refId == refId) return group;
-        }
-        return -1;
-    }
-
     private static MatchCenterActivity openMatchCenter() {
-        MatchCenterActivity list = drawer(AppStart.home(), -4, 0);
+        MatchCenterActivity list = AppStart.drawer(AppStart.home(), -4, 0);
         AppStart.waitFor(() -> list.matchCenterLinearLayout.getChildCount() > 0);
         return list;
     }

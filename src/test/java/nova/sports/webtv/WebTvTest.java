@@ -1,7 +1,6 @@
 package nova.sports.webtv;
 
 import android.app.Activity;
-import android.os.AsyncTask;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -10,14 +9,11 @@ import android.widget.TextView;
 
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.ThreadPoolExecutor;
 
 import nova.sports.AppStart;
 import nova.sports.R;
@@ -25,12 +21,10 @@ import nova.sports.activity.article.comment.CommentActivity;
 import nova.sports.activity.video.VideoActivity;
 import nova.sports.activity.web_tv.demand.WebTvOnDemandActivity;
 import nova.sports.activity.web_tv.shows.WebTvShowActivity;
-import nova.sports.adapter.category.CategoryRecyclerViewAdapter;
 import nova.sports.common.utils.preferences.SharedPreferencesUtils;
 import nova.sports.database.profile.favorites.ProfileFavoriteTable;
 import nova.sports.fragment.web_tv.famous.WebTvFamousFragment;
 import nova.sports.fragment.web_tv.latest.WebTvLatestFragment;
-import nova.sports.network.Volley;
 import nova.sports.server.Data;
 
 import static org.junit.Assert.assertEquals;
@@ -48,37 +42,6 @@ public class WebTvTest {
     @Before
     public void setUp() {
         AppStart.server();
-    }
-
-    /**
-     * Answers still on their way belong to this test's screens, not to the next test's; table
-     * syncs still running finish here, before the next test opens its database.
-     */
-    @After
-    public void tearDown() {
-        Volley.getInstance(RuntimeEnvironment.getApplication()).cancelPendingRequests();
-        ThreadPoolExecutor syncs = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        AppStart.waitFor(() -> syncs.getActiveCount() == 0 && syncs.getQueue().isEmpty());
-    }
-
-    /** Taps the drawer's entry with this refId (for -2, its sub-category at that index) and returns the screen it opens. */
-    static <T extends Activity> T drawer(Activity home, long refId, int child) {
-        ExpandableListView list = (ExpandableListView) home.findViewById(R.id.recycler_view);
-        AppStart.waitFor(() -> list.getExpandableListAdapter() != null && group(list, refId) >= 0);
-        int group = group(list, refId);
-        if (refId == -2) list.expandGroup(group);
-        long position = refId == -2 ? ExpandableListView.getPackedPositionForChild(group, child) : ExpandableListView.getPackedPositionForGroup(group);
-        list.performItemClick(null, list.getFlatListPosition(position), 0);
-        return AppStart.next(home);
-    }
-
-    private static int group(ExpandableListView list, long refId) {
-        CategoryRecyclerViewAdapter entries = (CategoryRecyclerViewAdapter) list.getExpandableListAdapter();
-        for (int group = 0; group < entries.getGroupCount(); group++) {
-            CategoryRecyclerViewAdapter.Section entry = entries.getCategoryData().get(group);
-            if (!entry.isSeperator && entry.currentCategoryTable.refId == refId) return group;
-        }
-        return -1;
     }
 
     private static SuperRecyclerView tab(Activity activity, Class<? extends Fragment> tab) {
@@ -117,7 +80,7 @@ public class WebTvTest {
 
     @Test
     public void aSubCategoryListsItsLatestAndFamousVideosPagedRefreshedAndPlayable() {
-        WebTvOnDemandActivity onDemand = drawer(AppStart.home(), -2, 0);
+        WebTvOnDemandActivity onDemand = AppStart.drawer(AppStart.home(), -2, 0);
         SuperRecyclerView latest = tab(onDemand, WebTvLatestFragment.class);
         SuperRecyclerView famous = tab(onDemand, WebTvFamousFragment.class);
         AppStart.waitFor(() -> count(latest) == 10 && count(famous) == 10);
@@ -145,7 +108,7 @@ public class WebTvTest {
 
     @Test
     public void changingTheSubCategoryListsThatSubCategorysVideos() {
-        WebTvOnDemandActivity onDemand = drawer(AppStart.home(), -2, 0);
+        WebTvOnDemandActivity onDemand = AppStart.drawer(AppStart.home(), -2, 0);
         SuperRecyclerView latest = tab(onDemand, WebTvLatestFragment.class);
         AppStart.waitFor(() -> count(latest) == 10);
         onDemand.subCategorySpinner.setSelection(1);
@@ -163,7 +126,7 @@ public class WebTvTest {
 
     @Test
     public void theShowsSpinnerListsTheShowsAndAChosenShowsVideosPlay() {
-        WebTvShowActivity shows = drawer(AppStart.home(), -3, 0);
+        WebTvShowActivity shows = AppStart.drawer(AppStart.home(), -3, 0);
         AppStart.waitFor(() -> count(shows.webTvShowRecyclerView) == 10);
         assertEquals(2, shows.showsSpinner.getAdapter().getCount());
         assertEquals("Goal Show", shows.showsSpinner.getAdapter().getItem(0));
@@ -186,7 +149,7 @@ public class WebTvTest {
         olympians.teamName = "Olympians";
         olympians.teamLogo = "";
         olympians.save();
-        WebTvOnDemandActivity onDemand = drawer(AppStart.home(), -2, 0);
+        WebTvOnDemandActivity onDemand = AppStart.drawer(AppStart.home(), -2, 0);
         SuperRecyclerView latest = tab(onDemand, WebTvLatestFragment.class);
         AppStart.waitFor(() -> count(latest) == 10);
 
@@ -204,15 +167,15 @@ public class WebTvTest {
     public void withNoConnectionEachListShowsTheNoInternetMessageAndItsEmptyState() {
         Activity home = AppStart.home();
         ExpandableListView drawer = (ExpandableListView) home.findViewById(R.id.recycler_view);
-        AppStart.waitFor(() -> drawer.getExpandableListAdapter() != null && group(drawer, -2) >= 0);
+        AppStart.waitFor(() -> drawer.getExpandableListAdapter() != null && AppStart.group(drawer, -2) >= 0);
         AppStart.offline();
-        WebTvOnDemandActivity onDemand = drawer(home, -2, 0);
+        WebTvOnDemandActivity onDemand = AppStart.drawer(home, -2, 0);
         AppStart.waitFor(() -> true);
         assertTrue(AppStart.text(onDemand.getWindow().getDecorView()).contains(onDemand.getString(R.string.no_internet)));
         assertEquals(View.VISIBLE, tab(onDemand, WebTvLatestFragment.class).getEmptyView().getVisibility());
         assertEquals(View.VISIBLE, tab(onDemand, WebTvFamousFragment.class).getEmptyView().getVisibility());
 
-        WebTvShowActivity shows = drawer(home, -3, 0);
+        WebTvShowActivity shows = AppStart.drawer(home, -3, 0);
         assertTrue(AppStart.text(shows.getWindow().getDecorView()).contains(shows.getString(R.string.no_internet)));
         assertEquals(View.VISIBLE, shows.webTvShowRecyclerView.getEmptyView().getVisibility());
         assertFalse(shows.webTvShowRecyclerView.getSwipeToRefresh().isRefreshing());
