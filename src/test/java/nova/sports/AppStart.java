@@ -38,13 +38,20 @@ public final class AppStart {
 
     /** Starts the backend stand-in and gives it its data files afresh. */
     public static void server() {
-        // Answers still due to an earlier test's screens are not delivered into this one, and its
-        // table syncs finish before this test opens its database.
+        // Answers still due to an earlier test's screens are not delivered into this one.
+        nova.sports.network.Volley.getInstance(RuntimeEnvironment.getApplication()).cancelPendingRequests();
+        BackendServer.start();
+        BackendServer.reset();
+    }
+
+    /**
+     * At the end of a test: answers still on their way are dropped and table syncs still running
+     * finish, before the test's database is closed.
+     */
+    public static void settle() {
         nova.sports.network.Volley.getInstance(RuntimeEnvironment.getApplication()).cancelPendingRequests();
         ThreadPoolExecutor syncs = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         waitFor(() -> syncs.getActiveCount() == 0 && syncs.getQueue().isEmpty());
-        BackendServer.start();
-        BackendServer.reset();
     }
 
     /** Later starts: the intro was seen, so the splash opens the home screen. */

@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.github.clans.fab.FloatingActionButton;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,11 @@ public class MatchCenterTest {
     @Before
     public void setUp() {
         AppStart.server();
+    }
+
+    @After
+    public void tearDown() {
+        AppStart.settle();
     }
 
     private static MatchCenterActivity openMatchCenter() {

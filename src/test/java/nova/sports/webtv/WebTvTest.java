@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class WebTvTest {
     @Before
     public void setUp() {
         AppStart.server();
+    }
+
+    @After
+    public void tearDown() {
+        AppStart.settle();
     }
 
     private static SuperRecyclerView tab(Activity activity, Class<? extends Fragment> tab) {
