@@ -16,6 +16,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +64,11 @@ public class ArticleReadingTest {
         news.addAll(Data.object("home").getAsJsonArray("news"));
         Data.object("home").add("news", news);
         home = AppStart.home();
+    }
+
+    @After
+    public void settle() {
+        AppStart.settle();
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.google.firebase.messaging.RemoteMessage;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ public class PushArticleTest {
     @Before
     public void setUp() {
         AppStart.server();
+    }
+
+    @After
+    public void settle() {
+        AppStart.settle();
     }
 
     @Test

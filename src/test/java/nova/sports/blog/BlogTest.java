@@ -8,6 +8,7 @@ import android.widget.ExpandableListView;
 import com.google.gson.JsonObject;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ public class BlogTest {
     @Before
     public void start() {
         AppStart.server();
+    }
+
+    @After
+    public void settle() {
+        AppStart.settle();
     }
 
     private static BlogActivity openBlog() {

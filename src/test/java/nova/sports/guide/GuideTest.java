@@ -8,6 +8,7 @@ import android.widget.ExpandableListView;
 
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class GuideTest {
     @Before
     public void setUp() {
         AppStart.server();
+    }
+
+    @After
+    public void settle() {
+        AppStart.settle();
     }
 
     @Test

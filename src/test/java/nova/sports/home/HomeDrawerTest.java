@@ -12,6 +12,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,11 @@ public class HomeDrawerTest {
     @Before
     public void setUp() {
         AppStart.server();
+    }
+
+    @After
+    public void settle() {
+        AppStart.settle();
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class HomeTabsTest {
     @Before
     public void setUp() {
         AppStart.server();
+    }
+
+    @After
+    public void settle() {
+        AppStart.settle();
     }
 
     @Test
