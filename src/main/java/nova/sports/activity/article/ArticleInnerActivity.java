@@ -28,7 +28,7 @@ public class ArticleInnerActivity extends BaseActivity {
 
     private int position;
     private boolean isVideo;
-    private int isLead;
+    protected int isLead;
     private long articleId;
     private long category;
 
@@ -76,16 +76,8 @@ public class ArticleInnerActivity extends BaseActivity {
         getSupportActionBar().setTitle("");
     }
 
-    /**
-     * The shared list is used when it holds the tapped article at the tapped position. The home
-     * tabs load together and each hands its list on, so when another tab's list is there the
-     * stored list of the tapped one's slice is used; failing that only the tapped article is shown.
-     */
     private void initPager() {
-        List<ArticleTable> articles = ArticleInnerModel.getInstance(this).getArticles();
-        if (!holdsTappedArticle(articles)) {
-            articles = storedList();
-        }
+        List<ArticleTable> articles = handedOnList();
         if (holdsTappedArticle(articles)) {
             for (ArticleTable article : articles) {
                 articleIds.add(article._id);
@@ -97,7 +89,7 @@ public class ArticleInnerActivity extends BaseActivity {
         pager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int i) {
-                return ArticleInnerFragment.newInstance(articleIds.get(i), isLead);
+                return page(articleIds.get(i));
             }
 
             @Override
@@ -106,6 +98,22 @@ public class ArticleInnerActivity extends BaseActivity {
             }
         });
         pager.setCurrentItem(position);
+    }
+
+    /**
+     * The list the list screen handed on, used when it holds the tapped article at the tapped
+     * position (else only the tapped article is shown). The home tabs load together and each hands
+     * its list on, so when another tab's list is there the stored list of the tapped one's slice is
+     * used.
+     */
+    protected List<ArticleTable> handedOnList() {
+        List<ArticleTable> articles = ArticleInnerModel.getInstance(this).getArticles();
+        return holdsTappedArticle(articles) ? articles : storedList();
+    }
+
+    /** The page of one article. */
+    protected Fragment page(long id) {
+        return ArticleInnerFragment.newInstance(id, isLead);
     }
 
     private boolean holdsTappedArticle(List<ArticleTable> articles) {
