@@ -1,6 +1,7 @@
 package nova.sports.blog;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -19,12 +20,14 @@ import java.util.List;
 
 import nova.sports.AppStart;
 import nova.sports.R;
+import nova.sports.activity.article.BlogInnerActivity;
 import nova.sports.activity.blog.BlogActivity;
 import nova.sports.activity.home.HomeActivity;
 import nova.sports.adapter.category.CategoryRecyclerViewAdapter;
 import nova.sports.database.home.ArticleTable;
 import nova.sports.fragment.blog.famous.BlogFamousFragment;
 import nova.sports.fragment.blog.latest.BlogLatestFragment;
+import nova.sports.fragment.inner.inner_blog.BlogInnerFragment;
 import nova.sports.server.Data;
 
 import static org.junit.Assert.assertEquals;
@@ -107,7 +110,12 @@ public class BlogTest {
         AppStart.waitFor(() -> count(latest(blog)) == 10 && AppStart.text(latest(blog)).contains("A brand new post"));
 
         latest(blog).getRecyclerView().findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertEquals("nova.sports.activity.article.BlogInnerActivity", AppStart.nextName(blog));
+        BlogInnerActivity inner = AppStart.next(blog);
+        ViewPager pager = (ViewPager) inner.findViewById(R.id.pager);
+        RecyclerView text = ((BlogInnerFragment) pager.getAdapter().instantiateItem(pager, 0)).newsArticleRecyclerView;
+        text.scrollToPosition(2); // below the header and the summary row
+        AppStart.waitFor(() -> text.findViewHolderForAdapterPosition(2) != null);
+        assertTrue(AppStart.text(text.findViewHolderForAdapterPosition(2).itemView).contains("Anna thinks derby decides the season."));
     }
 
     private static void switchAnna(BlogActivity blog) {
