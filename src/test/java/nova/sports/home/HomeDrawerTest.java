@@ -10,6 +10,7 @@ import android.widget.ExpandableListView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.JsonArray;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
 import org.junit.After;
@@ -34,6 +35,7 @@ import nova.sports.fragment.category.CategoryFragment;
 import nova.sports.fragment.home.article.ArticleFragment;
 import nova.sports.fragment.home.blog.BlogFragment;
 import nova.sports.fragment.home.schedule.ScheduleFragment;
+import nova.sports.profile2.LoggedIn;
 import nova.sports.server.Data;
 
 import static org.junit.Assert.assertEquals;
@@ -116,15 +118,13 @@ public class HomeDrawerTest {
 
     @Test
     public void theFavouritesEntryShowsTheFavouriteTeamsArticles() {
-        signIn();
-        for (long id : new long[]{3003, 3101}) {
-            ProfileFavoriteTable team = new ProfileFavoriteTable();
-            team.teamId = id;
-            team.teamName = id == 3003 ? "Northern Star" : "Capital City";
-            team.teamLogo = "";
-            team.save();
-        }
+        JsonArray chosen = new JsonArray();
+        chosen.add(53);
+        chosen.add(56);
+        Data.accounts.get(LoggedIn.EMAIL).add("selectedTeams", chosen);
         openHome();
+        LoggedIn.logIn(home);
+        AppStart.waitFor(() -> ProfileFavoriteTable.getAllFavoriteTeamsList().size() == 2);
         drawer().getView().findViewById(R.id.favoriteTeamsFooterLinearLayout).performClick();
         AppStart.waitFor(() -> news().contains("Super League: Northern Star notes 1"));
         assertEquals(4, shown("Super League: Northern Star", "Champions League: group night"));

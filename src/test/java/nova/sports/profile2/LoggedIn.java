@@ -15,9 +15,9 @@ import nova.sports.activity.profile.ProfileActivity;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Test helper of this package: the profile screen with the seeded account logged in through its account tab. */
-final class LoggedIn {
-    static final String EMAIL = "fan@mail.example";
+/** Test helper: the profile screen with the seeded account logged in through its account tab. */
+public final class LoggedIn {
+    public static final String EMAIL = "fan@mail.example";
 
     private LoggedIn() {
     }
@@ -38,7 +38,7 @@ final class LoggedIn {
         return logIn(AppStart.home());
     }
 
-    static ActivityController<ProfileActivity> logIn(Activity home) {
+    public static ActivityController<ProfileActivity> logIn(Activity home) {
         ActivityController<ProfileActivity> controller = profile(home);
         ProfileActivity profile = controller.get();
         ((EditText) profile.findViewById(R.id.userNameEditText)).setText(EMAIL);

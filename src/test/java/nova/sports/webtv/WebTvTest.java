@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
 import org.junit.After;
@@ -26,6 +27,7 @@ import nova.sports.common.utils.preferences.SharedPreferencesUtils;
 import nova.sports.database.profile.favorites.ProfileFavoriteTable;
 import nova.sports.fragment.web_tv.famous.WebTvFamousFragment;
 import nova.sports.fragment.web_tv.latest.WebTvLatestFragment;
+import nova.sports.profile2.LoggedIn;
 import nova.sports.server.Data;
 
 import static org.junit.Assert.assertEquals;
@@ -150,12 +152,13 @@ public class WebTvTest {
 
     @Test
     public void theFavouritesButtonNarrowsTheListsToTheFavouriteTeamsVideos() {
-        ProfileFavoriteTable olympians = new ProfileFavoriteTable();
-        olympians.teamId = 3001;
-        olympians.teamName = "Olympians";
-        olympians.teamLogo = "";
-        olympians.save();
-        WebTvOnDemandActivity onDemand = AppStart.drawer(AppStart.home(), -2, 0);
+        JsonArray chosen = new JsonArray();
+        chosen.add(51);
+        Data.accounts.get(LoggedIn.EMAIL).add("selectedTeams", chosen);
+        Activity home = AppStart.home();
+        LoggedIn.logIn(home);
+        AppStart.waitFor(() -> ProfileFavoriteTable.getAllFavoriteTeamsList().size() == 1);
+        WebTvOnDemandActivity onDemand = AppStart.drawer(home, -2, 0);
         SuperRecyclerView latest = tab(onDemand, WebTvLatestFragment.class);
         AppStart.waitFor(() -> count(latest) == 10);
 

@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -17,8 +18,9 @@ import nova.sports.server.Response;
  * Categories: data/categories.json. Competitions: data/categories-competitions.json;
  * CompetitionTeams?competition=ID: the teams of that competition (data/categories-teams.json).
  * CategoryArticles?category=ID and CompetitionArticles?competition=ID: the articles and videos of
- * that article category; TeamArticles?team=ID and FavoriteArticles?teams=ID,ID: those that name
- * one of the teams (data/categories-articles.json); all paged like the home feed.
+ * that article category; TeamArticles?team=ID (a betRadar id) and FavoriteArticles?teams=ID,ID (the
+ * teams' rowIDs, as the app keeps its favourite teams): those that name one of the teams
+ * (data/categories-articles.json); all paged like the home feed.
  */
 public final class CategoryRoutes implements Routes {
 
@@ -30,7 +32,17 @@ public final class CategoryRoutes implements Routes {
         server.route("categoryarticles", request -> feed(request, Arrays.asList(request.param("category")), false));
         server.route("competitionarticles", request -> feed(request, Arrays.asList(request.param("competition")), false));
         server.route("teamarticles", request -> feed(request, Arrays.asList(request.param("team")), true));
-        server.route("favoritearticles", request -> feed(request, Arrays.asList(String.valueOf(request.param("teams")).split(",")), true));
+        server.route("favoritearticles", request -> feed(request, betRadarIds(request.param("teams")), true));
+    }
+
+    /** The betRadar ids of the teams whose rowIDs are given (comma-separated), each once; unknown rowIDs are left out. */
+    public static List<String> betRadarIds(String rowIds) {
+        List<String> ids = new ArrayList<>();
+        for (String rowId : String.valueOf(rowIds).split(",")) {
+            JsonObject team = Data.find(Data.array("categories-teams"), "rowID", rowId.trim());
+            if (team != null && !ids.contains(team.get("betRadarTeamId").getAsString())) ids.add(team.get("betRadarTeamId").getAsString());
+        }
+        return ids;
     }
 
     private static JsonObject menu(JsonArray items) {

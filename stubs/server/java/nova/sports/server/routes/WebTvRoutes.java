@@ -20,13 +20,13 @@ public final class WebTvRoutes implements Routes {
     @Override
     public void register(BackendServer server) {
         // One page of a sub-category's videos: the latest (newest first) and the famous (most viewed
-        // first); with "teams" (comma-separated ids) only the videos of those teams.
+        // first); with "teams" (comma-separated rowIDs) only the videos of those teams (teamId is a betRadar id).
         server.route("videosondemand/bycategory", request -> {
             JsonArray videos = Data.filter(Data.object("webtv").getAsJsonArray("onDemand"), "artCatId", request.param("artCatId"));
             String teams = request.param("teams");
             if (teams != null && !teams.isEmpty()) {
                 JsonArray ofTeams = new JsonArray();
-                for (String team : teams.split(",")) ofTeams.addAll(Data.filter(videos, "teamId", team.trim()));
+                for (String team : CategoryRoutes.betRadarIds(teams)) ofTeams.addAll(Data.filter(videos, "teamId", team));
                 videos = ofTeams;
             }
             int page = request.intParam("page", 1);
