@@ -179,7 +179,7 @@ public class ArticleReadingTest {
     /** The row at adapter position i, scrolled into view. */
     private static View row(RecyclerView list, int i) {
         list.scrollToPosition(i);
-        shadowOf(Looper.getMainLooper()).idle();
+        AppStart.waitFor(() -> list.findViewHolderForAdapterPosition(i) != null);
         return list.findViewHolderForAdapterPosition(i).itemView;
     }
 

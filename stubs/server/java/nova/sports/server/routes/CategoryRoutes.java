@@ -40,7 +40,8 @@ public final class CategoryRoutes implements Routes {
         List<String> ids = new ArrayList<>();
         for (String rowId : String.valueOf(rowIds).split(",")) {
             JsonObject team = Data.find(Data.array("categories-teams"), "rowID", rowId.trim());
-            if (team != null && !ids.contains(team.get("betRadarTeamId").getAsString())) ids.add(team.get("betRadarTeamId").getAsString());
+            String id = team == null ? null : team.get("betRadarTeamId").getAsString();
+            if (id != null && !ids.contains(id)) ids.add(id);
         }
         return ids;
     }
