@@ -13,6 +13,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
@@ -301,6 +302,14 @@ public class BlogActivity extends BaseActivity implements OnBlogCallback, OnBlog
         @Override
         public int getCount() {
             return titles.length;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object fragment = super.instantiateItem(container, position);
+            if (position == 0) blogFamousFragment = (BlogFamousFragment) fragment;
+            else blogLatestFragment = (BlogLatestFragment) fragment;
+            return fragment;
         }
 
         @Override
