@@ -1,5 +1,6 @@
 // Stand-in for the MoPub SDK (ads never fill), not the vendor's code: an empty banner view whose
-// loadAd() tells its listener that no ad was found.
+// loadAd() tells its listener that no ad was found,
+// unless destroy() came first.
 package com.mopub.mobileads;
 
 import android.content.Context;
@@ -50,5 +51,9 @@ public class MoPubView extends FrameLayout {
                 }
             }
         });
+    }
+
+    public void destroy() {
+        mBannerAdListener = null;
     }
 }

@@ -17,6 +17,7 @@ import android.view.ContextThemeWrapper;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -162,6 +163,9 @@ public class GuideActivity extends BaseActivity implements MoPubInterstitial.Int
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (adViewBanner != null) {
+            adViewBanner.destroy();
+        }
         // The interstitial is only created in initInterstitialAds, so this guards against an
         // onCreate that failed before reaching it.
         if(interstitial != null) {
@@ -235,8 +239,8 @@ public class GuideActivity extends BaseActivity implements MoPubInterstitial.Int
             Debugger.LogInfo(TAG, "mSelectedTimestamp: " + String.valueOf(currentTimestamp));
 
             getTitlesFromTimestamp(); //get titles from the current timestamp
-            // A fresh adapter is set so the tabs show the new titles; the fragment fields may
-            // still point at the old instances until the new adapter calls getItem.
+            // A fresh adapter is set so the tabs show the new titles; the fragment fields hold
+            // the instances the adapter attached, created or restored.
             setAdapterToGuideViewPager(1); //open viewpager at current day tab
             //Check Network Connection a reload Listeners
             if (timestampList != null) {
@@ -497,6 +501,18 @@ public class GuideActivity extends BaseActivity implements MoPubInterstitial.Int
         @Override
         public int getCount() {
             return timestampTitlesList.size();
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object fragment = super.instantiateItem(container, position);
+            if (fragment instanceof GuidePreviousDayFragment)
+                guidePreviousDayFragment = (GuidePreviousDayFragment) fragment;
+            else if (fragment instanceof GuideCurrentFragment)
+                guideCurrentFragment = (GuideCurrentFragment) fragment;
+            else if (fragment instanceof GuideNextDayFragment)
+                guideNextDayFragment = (GuideNextDayFragment) fragment;
+            return fragment;
         }
 
         @Override
