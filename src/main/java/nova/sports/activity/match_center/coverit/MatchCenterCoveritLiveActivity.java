@@ -237,14 +237,14 @@ public class MatchCenterCoveritLiveActivity extends BaseActivity {
         coveritLiveWebView.getSettings().setUseWideViewPort(false);
         coveritLiveWebView.getSettings().setJavaScriptEnabled(true);
         coveritLiveWebView.getSettings().setSupportZoom(false);
-        coveritLiveWebView.getSettings().setAllowFileAccess(true);
+        coveritLiveWebView.getSettings().setAllowFileAccess(false);
         coveritLiveWebView.getSettings().setLoadWithOverviewMode(true);
         coveritLiveWebView.getSettings().setDefaultTextEncodingName("UTF-8");
         coveritLiveWebView.getSettings().setSaveFormData(true);
         coveritLiveWebView.setBackgroundColor(0);
         coveritLiveWebView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
         coveritLiveWebView.getSettings().setDefaultFontSize(20);
-        coveritLiveWebView.getSettings().setPluginState(WebSettings.PluginState.ON);
+        coveritLiveWebView.getSettings().setPluginState(WebSettings.PluginState.OFF);
 
         coveritLiveWebView.setWebChromeClient(new WebChromeClient() {
             @Override
