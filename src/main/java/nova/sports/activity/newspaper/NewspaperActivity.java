@@ -17,6 +17,7 @@ import android.view.ContextThemeWrapper;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -318,6 +319,19 @@ public class NewspaperActivity extends BaseActivity implements MoPubInterstitial
 
     public NewsPapersPagerAdapter(FragmentManager fm) {
       super(fm);
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+      Object item = super.instantiateItem(container, position);
+      if (item instanceof NewspaperPreviousTwoDaysAgoFragment) {
+        newspaperPreviousTwoDaysAgoFragment = (NewspaperPreviousTwoDaysAgoFragment) item;
+      } else if (item instanceof NewspaperPreviousDayFragment) {
+        newspaperPreviousDayFragment = (NewspaperPreviousDayFragment) item;
+      } else if (item instanceof NewspaperCurrentFragment) {
+        newspaperCurrentFragment = (NewspaperCurrentFragment) item;
+      }
+      return item;
     }
 
     @Override
