@@ -169,8 +169,8 @@ public class NewspaperDetailsActivity extends BaseActivity {
 
         @Override
         public int getCount() {
-            // The page count is fixed at two, whatever the table holds.
-            return 2;
+            // The page count is fixed at two whenever a table was found, and zero otherwise.
+            return currentNewspaperTable == null ? 0 : 2;
         }
     }
 }
