@@ -290,10 +290,11 @@ public class ProfileEditActivity extends BaseActivity implements OnProfileUpdate
     }
 
     /**
-     * Copies the stream in 1 KB blocks and closes both streams; any error is only printed, so the
-     * caller goes on to upload whatever was written.
+     * Copies the stream in 1 KB blocks and closes both streams; on any error the partly written
+     * file is deleted, so the upload reports that the file cannot be read.
      */
     private void copyInputStreamToFile( InputStream in, File file ) {
+        OutputStream out = null;
         try {
             // If the file doesn't exist yet, create its parent directories
             if(!file.exists()) {
@@ -301,7 +302,7 @@ public class ProfileEditActivity extends BaseActivity implements OnProfileUpdate
                 // FileOutputStream fails if a folder is missing.
                 file.getParentFile().mkdirs();
             }
-            OutputStream out = new FileOutputStream(file);
+            out = new FileOutputStream(file);
             byte[] buf = new byte[1024];
             int len;
             while((len=in.read(buf))>0){
@@ -311,6 +312,17 @@ public class ProfileEditActivity extends BaseActivity implements OnProfileUpdate
             in.close();
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
+        } finally {
+            try {
+                if (out != null)
+                    out.close();
+            } catch (Exception e) {
+            }
+            try {
+                in.close();
+            } catch (Exception e) {
+            }
         }
     }
 
@@ -470,6 +482,13 @@ public class ProfileEditActivity extends BaseActivity implements OnProfileUpdate
 
             } catch (FileNotFoundException e) {
                 Debugger.LogError(TAG, e.toString());
+                networkingProgressRelativeLayout.setVisibility(View.GONE);
+
+                snackBar = Snackbar.with(this).duration(Snackbar.SnackbarDuration.LENGTH_LONG).color(getResources().getColor(R.color.bg_search_layout)).type(SnackbarType.MULTI_LINE).animation(true)
+                        .text(getResources().getString(R.string.cannot_retrieve_file));
+
+                SnackbarManager.show(snackBar);
+                return;
             }
 
             final AsyncHttpClient client = new AsyncHttpClient();
@@ -695,6 +714,7 @@ public class ProfileEditActivity extends BaseActivity implements OnProfileUpdate
                     SnackbarManager.show(snackBar);
 
                     districtSpinner.setEnabled(false);
+                    networkingRelativeLayout.setVisibility(View.GONE);
                 }
             }
         };
@@ -747,6 +767,7 @@ public class ProfileEditActivity extends BaseActivity implements OnProfileUpdate
 
                     SnackbarManager.show(snackBar);
                     districtSpinner.setEnabled(false);
+                    networkingRelativeLayout.setVisibility(View.GONE);
                 }
             }
         };
@@ -887,8 +908,8 @@ public class ProfileEditActivity extends BaseActivity implements OnProfileUpdate
             if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                 Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                // The type is one string holding both patterns with a space between them.
-                intent.setType("image/*" + " video/*");
+                // The type is set together with the media URI, since setting a type alone clears it.
+                intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                 startActivityForResult(intent, IMAGE_PICKER_SELECT);
             }
 
@@ -953,7 +974,7 @@ public class ProfileEditActivity extends BaseActivity implements OnProfileUpdate
 
                 if (Utils.isNetworkAvailable(ProfileEditActivity.this)) {
                     Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    intent.setType("image/*" + " video/*");
+                    intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                     startActivityForResult(intent, IMAGE_PICKER_SELECT);
                 } else {
                     snackBar = Snackbar.with(ProfileEditActivity.this).duration(Snackbar.SnackbarDuration.LENGTH_LONG).color(getResources().getColor(R.color.bg_search_layout)).type(SnackbarType.MULTI_LINE).animation(false)
