@@ -259,6 +259,8 @@ public class ProfileCompetitionsActivity extends BaseActivity implements OnProfi
                         Debugger.LogInfo(TAG, "Activity has been destroyed... We not refresh the database");
                     }
                 } else {
+                    allCompetitionsRecyclerView.getProgressView().setVisibility(View.GONE);
+                    allCompetitionsRecyclerView.getEmptyView().setVisibility(View.VISIBLE);
                     snackBar = Snackbar.with(ProfileCompetitionsActivity.this).duration(Snackbar.SnackbarDuration.LENGTH_LONG).color(getResources().getColor(R.color.bg_search_layout)).type(SnackbarType.MULTI_LINE)
                             .animation(true).text(getResources().getString(R.string.generic_error));
                     SnackbarManager.show(snackBar);
@@ -271,6 +273,8 @@ public class ProfileCompetitionsActivity extends BaseActivity implements OnProfi
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                allCompetitionsRecyclerView.getProgressView().setVisibility(View.GONE);
+                allCompetitionsRecyclerView.getEmptyView().setVisibility(View.VISIBLE);
                 // With an error object, the message comes from VolleyErrorHelper; a null error
                 // falls back to the generic error text.
                 if (error != null) {
