@@ -303,11 +303,11 @@ public class ProfileTeamsActivity extends BaseActivity implements OnProfileGetti
 
         //Encode the access token, fall back to the raw token if encoding fails
         try {
-            url = "http://www.sportsapp.example/mobile/v3/account/SetUserSelectedTeams?AccessToken={ACCESSTOKEN}&teams={TEAMS}"
+            url = "https://www.sportsapp.example/mobile/v3/account/SetUserSelectedTeams?AccessToken={ACCESSTOKEN}&teams={TEAMS}"
                     .replace("{ACCESSTOKEN}", String.valueOf(URLEncoder.encode(ProfileTable.getProfile().sessionToken, "UTF-8")))
                     .replace("{TEAMS}", selectedTeams);
         } catch (UnsupportedEncodingException e) {
-            url = "http://www.sportsapp.example/mobile/v3/account/SetUserSelectedTeams?AccessToken={ACCESSTOKEN}&teams={TEAMS}"
+            url = "https://www.sportsapp.example/mobile/v3/account/SetUserSelectedTeams?AccessToken={ACCESSTOKEN}&teams={TEAMS}"
                     .replace("{ACCESSTOKEN}", String.valueOf(ProfileTable.getProfile().sessionToken))
                     .replace("{TEAMS}", selectedTeams);
         }
