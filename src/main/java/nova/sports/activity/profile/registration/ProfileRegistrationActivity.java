@@ -256,7 +256,8 @@ public class ProfileRegistrationActivity extends BaseActivity {
                 InputStream is = getContentResolver().openInputStream(selectedImage);
                 streamTemporaryFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/" + String.valueOf(System.currentTimeMillis()) + ".jpg");
                 copyInputStreamToFile(is, streamTemporaryFile);
-                checkNetworkServicesUploadProfilePhoto(streamTemporaryFile);
+                if (streamTemporaryFile.exists())
+                    checkNetworkServicesUploadProfilePhoto(streamTemporaryFile);
             } catch (FileNotFoundException e) {
                 Debugger.LogError(TAG, e.toString());
             }
@@ -273,7 +274,7 @@ public class ProfileRegistrationActivity extends BaseActivity {
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Intent photoPickerIntent = new Intent(Intent.ACTION_PICK,
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                photoPickerIntent.setType("image/* video/*");
+                photoPickerIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                 startActivityForResult(photoPickerIntent, IMAGE_PICKER_SELECT);
             }
         } else {
@@ -353,8 +354,10 @@ public class ProfileRegistrationActivity extends BaseActivity {
                 try {
                     birthDateLong = Long.valueOf(birthDate);
                 } catch (Exception e) {}
-                if (!TextUtils.isEmpty(birthDate))
+                if (!TextUtils.isEmpty(birthDate)) {
                     dateOfBirthEditText.setText(new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).format(Long.valueOf(birthDateLong)));
+                    dateTimestamp = String.valueOf(birthDateLong / 1000L);
+                }
                 mobilePhoneEditText.setText(FacebookModel.getInstance(this).getProfileFacebookRegistration().getMobilePhone());
                 // Gender
                 genderSpinner.setSelection(0);
@@ -481,7 +484,7 @@ public class ProfileRegistrationActivity extends BaseActivity {
                 if (Utils.isNetworkAvailable(ProfileRegistrationActivity.this)) {
                     Intent photoPickerIntent = new Intent(Intent.ACTION_PICK,
                             android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    photoPickerIntent.setType("image/* video/*");
+                    photoPickerIntent.setDataAndType(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                     startActivityForResult(photoPickerIntent, IMAGE_PICKER_SELECT);
                 } else {
                     snackBar = Snackbar.with(ProfileRegistrationActivity.this)
@@ -553,6 +556,7 @@ public class ProfileRegistrationActivity extends BaseActivity {
             inputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
         }
     }
 
@@ -709,6 +713,8 @@ public class ProfileRegistrationActivity extends BaseActivity {
                 requestParameters.put("photo", selectedImage);
             } catch (FileNotFoundException e) {
                 Debugger.LogError(TAG, e.toString());
+                networkingProgressRelativeLayout.setVisibility(View.GONE);
+                return;
             }
 
             AsyncHttpClient client = new AsyncHttpClient();
@@ -888,6 +894,7 @@ public class ProfileRegistrationActivity extends BaseActivity {
                     } , 2500);
 
                 } else {
+                    networkingRelativeLayout.setVisibility(View.GONE);
                     snackBar = Snackbar.with(ProfileRegistrationActivity.this)
                             .duration(Snackbar.SnackbarDuration.LENGTH_LONG)
                             .color(getResources().getColor(R.color.bg_search_layout))
