@@ -34,6 +34,7 @@ import cz.msebera.android.httpclient.Header;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URLEncoder;
@@ -148,9 +149,13 @@ public class ProfileUploadContentActivity extends BaseActivity {
                         .query(cursorSelectedImage, projection, null, null, null);
                 // Only the first row is used; the DATA column may be null for content without a
                 // file path.
-                cursor.moveToNext();
-                filePath = cursor.getString(cursor.getColumnIndex(projection[0]));
-                cursor.close();
+                filePath = null;
+                if (cursor != null) {
+                    if (cursor.moveToFirst()) {
+                        filePath = cursor.getString(cursor.getColumnIndex(projection[0]));
+                    }
+                    cursor.close();
+                }
             }//end of if
         }//end of if
         // A null path means the media has no file on disk, so its bytes are copied out through the
@@ -259,6 +264,9 @@ public class ProfileUploadContentActivity extends BaseActivity {
                     .animation(true)
                     .text(getResources().getString(R.string.no_internet));
             SnackbarManager.show(snackBar);
+            if (file.equals(streamTemporaryFile)) {
+                streamTemporaryFile.delete();
+            }
         }
     }
 
@@ -277,10 +285,22 @@ public class ProfileUploadContentActivity extends BaseActivity {
             while ((len = in.read(buf)) > 0) {
                 out.write(buf, 0, len);
             }
-            out.close();
-            in.close();
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
+        } finally {
+            try {
+                if (out != null) {
+                    out.close();
+                }
+            } catch (IOException ignored) {
+            }
+            try {
+                if (in != null) {
+                    in.close();
+                }
+            } catch (IOException ignored) {
+            }
         }
     }
 
@@ -305,6 +325,15 @@ public class ProfileUploadContentActivity extends BaseActivity {
                 requestParams.put("file", file);
             } catch (FileNotFoundException e) {
                 Debugger.LogError(TAG, e.toString());
+                networkingProgressRelativeLayout.setVisibility(View.GONE);
+                snackBar = Snackbar.with(ProfileUploadContentActivity.this)
+                        .duration(Snackbar.SnackbarDuration.LENGTH_LONG)
+                        .color(getResources().getColor(R.color.bg_search_layout))
+                        .type(SnackbarType.MULTI_LINE)
+                        .animation(true)
+                        .text(getResources().getString(R.string.cannot_retrieve_file));
+                SnackbarManager.show(snackBar);
+                return;
             }
             // send request
             AsyncHttpClient client = new AsyncHttpClient();
