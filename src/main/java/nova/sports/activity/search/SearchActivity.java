@@ -13,6 +13,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
@@ -481,6 +482,17 @@ public class SearchActivity extends BaseActivity  implements OnHomeRefreshCallba
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object fragment = super.instantiateItem(container, position); //also covers fragments restored from saved state
+            if (fragment instanceof ArticleSearchFragment) {
+                articleSearchFragment = (ArticleSearchFragment) fragment;
+            } else if (fragment instanceof VideoSearchFragment) {
+                videoSearchFragment = (VideoSearchFragment) fragment;
+            }
+            return fragment;
+        }
+
+        @Override
         public Fragment getItem(int position) {
 
             // The fragment fields are set here as a side effect, so they stay null until the pager
@@ -609,8 +621,17 @@ public class SearchActivity extends BaseActivity  implements OnHomeRefreshCallba
             public void onErrorResponse(VolleyError error) {
 
                 // The message comes from VolleyErrorHelper when an error object exists, and
-                // otherwise the generic text is used. Refresh indicators are not stopped on this
+                // otherwise the generic text is used. Refresh indicators are stopped on this
                 // path.
+                if (!SearchActivity.this.isFinishing()) { //check if the activity is not finishing on auto rotate, or this class is being exited.
+                    if (videoSearchFragment != null) {
+                        videoSearchFragment.disableRefreshing();
+                    }
+                    if (articleSearchFragment != null) {
+                        articleSearchFragment.disableRefreshing();
+                    }
+                }
+
                 if (error != null) {
                     Debugger.LogError(TAG, error.toString());
 
