@@ -74,5 +74,13 @@ public class MainActivity extends AppCompatActivity {
         InboxReceiver.startService(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (onHomeActivityHandler != null) {
+            onHomeActivityHandler.removeCallbacks(onHomeActivityRunnable);
+        }
+        super.onDestroy();
+    }
+
 
 }
