@@ -98,9 +98,13 @@ public class VideoActivity extends Activity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // This reads getIntent(), which still returns the original intent because setIntent is not
-        // called, so the new intent's data is not used here.
+        // The new intent is stored first so getDataFromURI reads its data, and a new link is played.
+        setIntent(intent);
         getDataFromURI();
+        if (intent.getData() != null) {
+            if (mVideoPlayerController!=null) mVideoPlayerController.pause();
+            initLayout();
+        }
     }
 
     /**
