@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
@@ -241,6 +242,17 @@ public class WebTvOnDemandActivity extends BaseActivity implements OnHomeRefresh
             }
             webTvFamousFragment = WebTvFamousFragment.newInstance(position, nameGoogleAnalytics);
             return webTvFamousFragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (position == 0) {
+                webTvLatestFragment = (WebTvLatestFragment) fragment;
+            } else {
+                webTvFamousFragment = (WebTvFamousFragment) fragment;
+            }
+            return fragment;
         }
     }
 
