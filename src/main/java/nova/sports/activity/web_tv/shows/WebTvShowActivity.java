@@ -216,6 +216,7 @@ public class WebTvShowActivity extends BaseActivity implements OnWebTvShowCallba
         });
         if (shows.isEmpty()) {
             webTvShowRecyclerView.getEmptyView().setVisibility(View.VISIBLE);
+            webTvShowRecyclerView.getSwipeToRefresh().setRefreshing(false);
         }
     }
 
