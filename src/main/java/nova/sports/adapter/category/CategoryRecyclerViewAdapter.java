@@ -471,31 +471,30 @@ public class CategoryRecyclerViewAdapter extends BaseExpandableListAdapter {
             default:
 
                 if(!categoryChildHashMap.get(mData.get(groupPosition).currentCategoryTable).get(childPosition).icon.equals("")) {
-                    // Child rows compare density for exact equality and use 48 px at 2.0, so a
-                    // density like 2.625 drops to the 26 px default; group rows use ranges and 52
-                    // px instead.
-                    if (densityDevice == 4.0) {
+                    // Child rows bucket density by range like group rows, so a density like 2.625
+                    // falls into the 2.0 bucket, but child rows use 48 px there instead of 52 px.
+                    if (densityDevice >= 4.0) {
 
                         Picasso.with(mContext)
                                 .load(categoryChildHashMap.get(mData.get(groupPosition).currentCategoryTable).get(childPosition).icon)
                                 .resize(96, 96)
                                 .into(iconCategoryImageView);
 
-                    } else if (densityDevice == 3.0) {
+                    } else if (densityDevice >= 3.0 && densityDevice < 4.0) {
 
                         Picasso.with(mContext)
                                 .load(categoryChildHashMap.get(mData.get(groupPosition).currentCategoryTable).get(childPosition).icon)
                                 .resize(72, 72)
                                 .into(iconCategoryImageView);
 
-                    } else if (densityDevice == 2.0) {
+                    } else if (densityDevice >= 2.0 && densityDevice < 3.0) {
 
                         Picasso.with(mContext)
                                 .load(categoryChildHashMap.get(mData.get(groupPosition).currentCategoryTable).get(childPosition).icon)
                                 .resize(48, 48)
                                 .into(iconCategoryImageView);
 
-                    } else if (densityDevice == 1.5) {
+                    } else if (densityDevice >= 1.5 && densityDevice < 2.0) {
 
                         Picasso.with(mContext)
                                 .load(categoryChildHashMap.get(mData.get(groupPosition).currentCategoryTable).get(childPosition).icon)
@@ -512,28 +511,28 @@ public class CategoryRecyclerViewAdapter extends BaseExpandableListAdapter {
                     }
 
                 }else{
-                    if (densityDevice == 4.0) {
+                    if (densityDevice >= 4.0) {
 
                         Picasso.with(mContext)
                                 .load(R.drawable.ic_default)
                                 .resize(96, 96)
                                 .into(iconCategoryImageView);
 
-                    } else if (densityDevice == 3.0) {
+                    } else if (densityDevice >= 3.0 && densityDevice < 4.0) {
 
                         Picasso.with(mContext)
                                 .load(R.drawable.ic_default)
                                 .resize(72, 72)
                                 .into(iconCategoryImageView);
 
-                    } else if (densityDevice == 2.0) {
+                    } else if (densityDevice >= 2.0 && densityDevice < 3.0) {
 
                         Picasso.with(mContext)
                                 .load(R.drawable.ic_default)
                                 .resize(48, 48)
                                 .into(iconCategoryImageView);
 
-                    } else if (densityDevice == 1.5) {
+                    } else if (densityDevice >= 1.5 && densityDevice < 2.0) {
 
                         Picasso.with(mContext)
                                 .load(R.drawable.ic_default)
