@@ -77,10 +77,13 @@ public class GuideRecyclerViewAdapter extends RecyclerView.Adapter<GuideRecycler
                     .into(holder.placeHolderGuidePhotoView);
         }
 
-        // With no logo the view is left untouched, so a recycled holder can still show the
-        // previous row's logo.
+        // With no logo any pending load is cancelled and the view is cleared, so a recycled
+        // holder never shows the previous row's logo.
         if(!guideList.get(position).channelLogo.equals("")){
             Picasso.with(mContext).load(guideList.get(position).channelLogo).into(holder.tvChannelTypeImageView);
+        }else{
+            Picasso.with(mContext).cancelRequest(holder.tvChannelTypeImageView);
+            holder.tvChannelTypeImageView.setImageDrawable(null);
         }
 
         // date is stored in seconds
