@@ -143,6 +143,7 @@ public class NewsListHomeRecyclerViewAdapter extends RecyclerView.Adapter<NewsLi
                         (int) mContext.getResources().getDimension(R.dimen.padding_bg_category_news));
                 holder.categoryNameHeaderLineTextView.setBackgroundResource(R.drawable.ic_tags);
             } else {
+                holder.categoryNameHeaderLineTextView.setText("");
                 holder.categoryNameHeaderLineTextView.setPadding(0, 0, 0, 0);
                 holder.categoryNameHeaderLineTextView.setBackgroundResource(android.R.color.transparent);
             }
@@ -151,6 +152,8 @@ public class NewsListHomeRecyclerViewAdapter extends RecyclerView.Adapter<NewsLi
             //Title
             if (!articleList.get(position).title.equals("")) {
                 holder.titleHeaderLineTextView.setText(articleList.get(position).title);
+            } else {
+                holder.titleHeaderLineTextView.setText("");
             }
 
         } else {
@@ -192,6 +195,7 @@ public class NewsListHomeRecyclerViewAdapter extends RecyclerView.Adapter<NewsLi
                             (int) mContext.getResources().getDimension(R.dimen.padding_bg_category_news));
                     holder.categoryNameTextView.setBackgroundResource(R.drawable.ic_tags);
                 } else {
+                    holder.categoryNameTextView.setText("");
                     holder.categoryNameTextView.setPadding(0, 0, 0, 0);
                     holder.categoryNameTextView.setBackgroundResource(android.R.color.transparent);
                 }
@@ -199,6 +203,8 @@ public class NewsListHomeRecyclerViewAdapter extends RecyclerView.Adapter<NewsLi
                 //Title
                 if (!articleList.get(position).title.equals("")) {
                     holder.titleTextView.setText(articleList.get(position).title);
+                } else {
+                    holder.titleTextView.setText("");
                 }
 
                 //Comments
@@ -264,6 +270,7 @@ public class NewsListHomeRecyclerViewAdapter extends RecyclerView.Adapter<NewsLi
                             (int) mContext.getResources().getDimension(R.dimen.padding_bg_category_news));
                     holder.categoryVideoNameTextView.setBackgroundResource(R.drawable.ic_tags);
                 } else {
+                    holder.categoryVideoNameTextView.setText("");
                     holder.categoryVideoNameTextView.setPadding(0, 0, 0, 0);
                     holder.categoryVideoNameTextView.setBackgroundResource(android.R.color.transparent);
                 }
@@ -290,6 +297,8 @@ public class NewsListHomeRecyclerViewAdapter extends RecyclerView.Adapter<NewsLi
                 //Title
                 if (!articleList.get(position).title.equals("")) {
                     holder.titleVideoTextView.setText(articleList.get(position).title);
+                } else {
+                    holder.titleVideoTextView.setText("");
                 }
 
                 //Date
