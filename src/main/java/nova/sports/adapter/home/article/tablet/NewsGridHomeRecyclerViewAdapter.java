@@ -170,12 +170,14 @@ public class NewsGridHomeRecyclerViewAdapter extends RecyclerView.Adapter<NewsGr
                     );
                     vh.categoryNameTextView.setBackgroundResource(R.drawable.ic_tags);
                 } else {
+                    vh.categoryNameTextView.setText("");
                     vh.categoryNameTextView.setPadding(0, 0, 0, 0);
                     vh.categoryNameTextView.setBackgroundResource(android.R.color.transparent);
                 }
 
-                // An empty title leaves the previous text in a recycled view, because the label is
-                // not cleared.
+                // The label is cleared first, so an empty title does not leave the previous text in
+                // a recycled view.
+                vh.titleTextView.setText("");
                 if (!articleList.get(position).title.equals("")) {
                     vh.titleTextView.setText(articleList.get(position).title);
                 }
@@ -223,6 +225,7 @@ public class NewsGridHomeRecyclerViewAdapter extends RecyclerView.Adapter<NewsGr
                     );
                     vh.categoryVideoNameTextView.setBackgroundResource(R.drawable.ic_tags);
                 } else {
+                    vh.categoryVideoNameTextView.setText("");
                     vh.categoryVideoNameTextView.setPadding(0, 0, 0, 0);
                     vh.categoryVideoNameTextView.setBackgroundResource(android.R.color.transparent);
                 }
@@ -243,6 +246,7 @@ public class NewsGridHomeRecyclerViewAdapter extends RecyclerView.Adapter<NewsGr
                     }
                 });
 
+                vh.titleVideoTextView.setText("");
                 if (!articleList.get(position).title.equals("")) {
                     vh.titleVideoTextView.setText(articleList.get(position).title);
                 }
