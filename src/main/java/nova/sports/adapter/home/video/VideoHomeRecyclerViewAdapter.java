@@ -98,6 +98,8 @@ public class VideoHomeRecyclerViewAdapter extends RecyclerView.Adapter<VideoHome
         // TITLE
         if (!videoList.get(position).videoTitle.equals(""))
             holder.titleVideoTextView.setText(videoList.get(position).videoTitle);
+        else
+            holder.titleVideoTextView.setText("");
 
         // CATEGORY NAME
         holder.categoryVideoNameTextView.setText(videoList.get(position).videoCategory);
