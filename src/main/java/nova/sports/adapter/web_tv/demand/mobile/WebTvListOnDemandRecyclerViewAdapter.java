@@ -124,6 +124,8 @@ public class WebTvListOnDemandRecyclerViewAdapter extends RecyclerView.Adapter<W
 
         if (!videoList.get(position).videoTitle.equals("")) {
             holder.titleVideoTextView.setText(videoList.get(position).videoTitle);
+        } else {
+            holder.titleVideoTextView.setText("");
         }
 
         //choose If the video has live stream, clip or maybe nothing.
