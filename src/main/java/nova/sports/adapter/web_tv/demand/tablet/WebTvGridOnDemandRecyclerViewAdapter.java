@@ -143,10 +143,12 @@ public class WebTvGridOnDemandRecyclerViewAdapter extends RecyclerView.Adapter<W
                 Picasso.with(mContext).load(android.R.color.white).into(holder.videoThumbPhotoView);
             }
 
-            // An empty title leaves the TextView untouched, so a recycled tile can still show the
-            // title of an earlier item.
+            // An empty title clears the TextView, so a recycled tile never shows the title of an
+            // earlier item.
             if (!videoList.get(position).videoTitle.equals("")) {
                 holder.titleVideoTextView.setText(videoList.get(position).videoTitle);
+            } else {
+                holder.titleVideoTextView.setText("");
             }
 
             // The play icon shows only when a stream URL exists, and that matches the row click,
