@@ -129,10 +129,12 @@ public class WebTvGridShowsRecyclerViewAdapter extends RecyclerView.Adapter<WebT
                         .into(holder.videoThumbPhotoView);
             }
 
-            // With an empty title the text is left as it was, so a recycled holder can still show
-            // the previous item's title.
+            // With an empty title the text is cleared, so a recycled holder never keeps the
+            // previous item's title.
             if (!videoList.get(position).mediaTitle.equals("")) {
                 holder.titleVideoTextView.setText(videoList.get(position).mediaTitle);
+            } else {
+                holder.titleVideoTextView.setText("");
             }
 
             // The play icon shows only when there is a video URL; a click on the row does nothing
