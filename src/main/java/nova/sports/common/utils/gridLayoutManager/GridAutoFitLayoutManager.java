@@ -32,6 +32,7 @@ public class GridAutoFitLayoutManager extends GridLayoutManager {
         // The span count starts at 1 and is replaced in onLayoutChildren once a positive width is
         // set.
         super(context, 1, orientation, reverseLayout);
+        this.mContext = context;
         setColumnWidth(checkedColumnWidth(context, columnWidth));
     }
 
@@ -43,21 +44,19 @@ public class GridAutoFitLayoutManager extends GridLayoutManager {
      * @param columnWidth the column width.
      */
     public GridAutoFitLayoutManager(Context context, int columnWidth, Context _context) {
-        // Only this constructor sets mContext; with the other one it stays null and
-        // onLayoutChildren will throw once the width is positive.
+        // This constructor sets mContext to the given context used for the orientation.
         super(context, 1);
         this.mContext = _context;
         setColumnWidth(checkedColumnWidth(context, columnWidth));
     }
 
     /**
-     * Returns columnWidth unchanged even when it is zero or negative, so setColumnWidth then
-     * ignores it and the grid keeps 1 span.
+     * Returns columnWidth, or the default column width when it is zero or negative.
      */
     private int checkedColumnWidth(Context context, int columnWidth) {
         if (columnWidth <= 0) {
-            // The default width is looked up but not applied
-            context.getResources().getDimensionPixelSize(R.dimen.rv_def_column_width);
+            // Use the default width
+            columnWidth = context.getResources().getDimensionPixelSize(R.dimen.rv_def_column_width);
         }
         return columnWidth;
     }
