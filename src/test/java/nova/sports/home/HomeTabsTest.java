@@ -86,6 +86,28 @@ public class HomeTabsTest {
     }
 
     @Test
+    public void theScheduleFollowsTheCalendarAndListsAMatchNotYetPlayed() {
+        // a copy of the first match three weeks later, in the next month, with no score yet
+        JsonArray matches = Data.object("home-schedule").getAsJsonArray("competitionSchedule");
+        JsonObject later = matches.get(0).getAsJsonObject().deepCopy();
+        later.addProperty("matchId", 200);
+        later.addProperty("matchDate", later.get("matchDate").getAsLong() + 21 * 86400L);
+        later.add("scores", new JsonArray());
+        matches.add(later);
+        home = (AppCompatActivity) AppStart.home();
+        AppStart.waitFor(() -> items(ScheduleFragment.class) > 0);
+
+        String schedule = tabText(ScheduleFragment.class);
+        SimpleDateFormat day = new SimpleDateFormat("dd/MM/yyyy");
+        String first = day.format(matches.get(0).getAsJsonObject().get("matchDate").getAsLong() * 1000L);
+        String last = day.format(later.get("matchDate").getAsLong() * 1000L);
+        assertTrue(schedule.startsWith(first));
+        RecyclerView list = list(ScheduleFragment.class).getRecyclerView();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        AppStart.waitFor(() -> AppStart.text(list).contains(last + "\nSUPER LEAGUE\nOlympians"));
+    }
+
+    @Test
     public void pullToRefreshShowsWhatChangedOnTheServer() {
         home = (AppCompatActivity) AppStart.home();
         AppStart.waitFor(() -> tabText(ArticleFragment.class).contains("Derby ends level"));

@@ -78,21 +78,23 @@ public class ScheduleTable extends Model {
     public static void deleteScheduleTable() {
         new Delete().from(ScheduleTable.class).execute();
     }
+    // matchDateFormatter is dd/MM/yyyy text, so it is ordered by its year, month and day parts to
+    // follow the calendar, day by day.
+    private static final String BY_DAY = "substr(matchDateFormatter, 7, 4), substr(matchDateFormatter, 4, 2), substr(matchDateFormatter, 1, 2)";
+
     //SELECT
     public static List<ScheduleTable> getScheduleTable() {
-        // matchDateFormatter is text in dd/MM/yyyy, so this sort goes by day, then month, then
-        // year, not by date. For example, "02/01/2024" sorts before "15/12/2023".
-        return new Select().from(ScheduleTable.class).orderBy("matchDateFormatter ASC").execute();
+        return new Select().from(ScheduleTable.class).orderBy(BY_DAY).execute();
     }
     public static List<ScheduleTable> getScheduleByTournamentId( long tournamentId ){
         // GROUP BY tournamentId combined with an equality filter on that same column returns at
         // most one row for the tournament. Use getScheduleByTournament to get every match.
-        return new Select().from(ScheduleTable.class).where("tournamentId = ?", String.valueOf(tournamentId)).groupBy("tournamentId").orderBy("matchDateFormatter ASC").execute();    }
+        return new Select().from(ScheduleTable.class).where("tournamentId = ?", String.valueOf(tournamentId)).groupBy("tournamentId").orderBy(BY_DAY).execute();    }
     public static List<ScheduleTable> getScheduleByTournament( long tournamentId ){
-        return new Select().from(ScheduleTable.class).where("tournamentId = ?", String.valueOf(tournamentId)).orderBy("matchDateFormatter ASC").execute();    }
+        return new Select().from(ScheduleTable.class).where("tournamentId = ?", String.valueOf(tournamentId)).orderBy(BY_DAY).execute();    }
     public static List<ScheduleTable> getScheduleByTournamentIdAndTeamId(long tournamentId,long teamId){
         // The team id is bound twice because the team may be stored as either side of the match.
-        return new Select().from(ScheduleTable.class).where("tournamentId = ? AND (team1BetradarTeamId = ? OR team2BetradarTeamId = ?)", String.valueOf(tournamentId),String.valueOf(teamId),String.valueOf(teamId)  ).orderBy("matchDateFormatter ASC").execute();
+        return new Select().from(ScheduleTable.class).where("tournamentId = ? AND (team1BetradarTeamId = ? OR team2BetradarTeamId = ?)", String.valueOf(tournamentId),String.valueOf(teamId),String.valueOf(teamId)  ).orderBy(BY_DAY).execute();
     }
     public static List<ScheduleTable> getScheduleByDateAndTournament(String date, long tournamentId){
         return new Select().from(ScheduleTable.class).where("matchDateFormatter = ? AND tournamentId = ?", date, String.valueOf(tournamentId)).execute();
@@ -103,13 +105,13 @@ public class ScheduleTable extends Model {
     public static List<ScheduleTable> getScheduleGroupByDate(){
         // Returns one row per distinct day string. Which match stands for each day is left to
         // SQLite, so only the date field of each row is meaningful.
-        return new Select().from(ScheduleTable.class).groupBy("matchDateFormatter").orderBy("matchDateFormatter ASC").execute();
+        return new Select().from(ScheduleTable.class).groupBy("matchDateFormatter").orderBy(BY_DAY).execute();
     }
     public static List<ScheduleTable> getScheduleGroupByDateAndByTournament( long tournamentId ){
-        return new Select().from(ScheduleTable.class).where("tournamentId = ?", String.valueOf(tournamentId)).groupBy("matchDateFormatter").orderBy("matchDateFormatter ASC").execute();
+        return new Select().from(ScheduleTable.class).where("tournamentId = ?", String.valueOf(tournamentId)).groupBy("matchDateFormatter").orderBy(BY_DAY).execute();
     }
     public static List<ScheduleTable> getScheduleGroupByDateAndByTournamentAndTeam(long tournamentId,long teamId){
-        return new Select().from(ScheduleTable.class).where("tournamentId = ? AND (team1BetradarTeamId = ? OR team2BetradarTeamId = ?) ", String.valueOf(tournamentId),String.valueOf(teamId),String.valueOf(teamId) ).groupBy("matchDateFormatter").orderBy("matchDateFormatter ASC").execute();
+        return new Select().from(ScheduleTable.class).where("tournamentId = ? AND (team1BetradarTeamId = ? OR team2BetradarTeamId = ?) ", String.valueOf(tournamentId),String.valueOf(teamId),String.valueOf(teamId) ).groupBy("matchDateFormatter").orderBy(BY_DAY).execute();
     }
     public static ScheduleTable getScheduleByMatchId( long matchId ){
         // Returns null if no row has this matchId. If several do, only one of them is returned.
@@ -142,20 +144,18 @@ public class ScheduleTable extends Model {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Both tables are wiped in full before refilling, because each sync is a complete
-            // replacement. The deletes run on the calling thread and are not part of the insert
-            // transaction, so if the insert fails, both tables stay empty.
-            ScheduleTable.deleteScheduleTable();
-            TournamentTable.deleteTournament();
         }
 
         @Override
         protected String doInBackground(String... params) {
             // ScheduleTable and TournamentTable rows are written in one transaction and commit or
-            // roll back together.
+            // roll back together. Both tables are wiped in full before refilling, because each
+            // sync is a complete replacement; the deletes are part of the same transaction.
             ActiveAndroid.beginTransaction();
 
             try {
+                ScheduleTable.deleteScheduleTable();
+                TournamentTable.deleteTournament();
                 for (int i = 0; i < scheduleParser.getCompetitionSchedule().size(); i++) {
 
                     ScheduleTable scheduleTable = new ScheduleTable();
@@ -249,9 +249,8 @@ public class ScheduleTable extends Model {
                         scheduleTable.isLive = 1;
                     }
 
-                    // Only the first score entry is kept. If the list is non-null but empty,
-                    // get(0) throws, which rolls back the whole sync.
-                    if( scheduleParser.getCompetitionSchedule().get(i).getScores() != null ) {
+                    // Only the first score entry is kept. A null or empty list stores empty scores.
+                    if( scheduleParser.getCompetitionSchedule().get(i).getScores() != null && !scheduleParser.getCompetitionSchedule().get(i).getScores().isEmpty() ) {
                         scheduleTable.matchTeamOneScore = scheduleParser.getCompetitionSchedule().get(i).getScores().get(0).getTeam1();
                         scheduleTable.matchTeamTwoScore = scheduleParser.getCompetitionSchedule().get(i).getScores().get(0).getTeam2();
                     }
