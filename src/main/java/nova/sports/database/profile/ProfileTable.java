@@ -89,16 +89,15 @@ public class ProfileTable extends Model {
     }
 
     /**
-     * When not logged in, a fresh row is saved that holds only the token and isLoggedIn stays 0; a
+     * When no row exists, a fresh row is saved that holds only the token and isLoggedIn stays 0; a
      * later getProfile may then return this row.
      */
     public static void setAccessTokenToProfile(String accessToken) {
 
         ProfileTable profileModel;
 
-        // A row that exists with isLoggedIn other than 1 is not reused, so a second row can be
-        // created next to it.
-        if (isLogged()) {
+        // Any existing row is reused, whatever its isLoggedIn value, so only one row is kept.
+        if (getProfile() != null) {
 
             profileModel = getProfile();
         } else {
