@@ -217,6 +217,9 @@ public class BlogFamousFragment extends Fragment implements SwipeRefreshLayout.O
             blogRecyclerViewAdapter = new BlogRecyclerViewAdapter(getActivity(), getActivity(), ugcArticleList, 3, getResources().getString(R.string.blog_famous_tab));
             // The content adapter is wrapped so ads are placed between rows. The wrapper, not the
             // inner adapter, must be given to the view.
+            if (myMoPubAdapter != null) {
+                myMoPubAdapter.destroy();
+            }
             myMoPubAdapter = new MoPubRecyclerAdapter(getActivity(), blogRecyclerViewAdapter);
             final MoPubStaticNativeAdRenderer moPubNativeAdRenderer = new MoPubStaticNativeAdRenderer(new ViewBinder.Builder(R.layout.layout_native_ad)
                     .titleId(R.id.native_title)
@@ -281,6 +284,9 @@ public class BlogFamousFragment extends Fragment implements SwipeRefreshLayout.O
         if (blogFamousArticlesList != null) {
             Debugger.LogDesc(TAG, "BlogArticle size is " + String.valueOf(blogFamousArticlesList.size()));
             blogRecyclerViewAdapter = new BlogRecyclerViewAdapter(getActivity(), getActivity(), blogFamousArticlesList, 3, getResources().getString(R.string.blog_famous_tab));
+            if (myMoPubAdapter != null) {
+                myMoPubAdapter.destroy();
+            }
             myMoPubAdapter = new MoPubRecyclerAdapter(getActivity(), blogRecyclerViewAdapter);
             final MoPubStaticNativeAdRenderer moPubNativeAdRenderer = new MoPubStaticNativeAdRenderer(new ViewBinder.Builder(R.layout.layout_native_ad)
                     .titleId(R.id.native_title)
