@@ -110,8 +110,8 @@ public class BlogLatestFragment extends Fragment implements SwipeRefreshLayout.O
         // snackBar holds only the most recently shown snackbar; earlier ones are not tracked here.
         if (snackBar != null)
             snackBar.dismiss();
-        // Releases the ad adapter; only the last adapter created is destroyed, earlier ones
-        // replaced by the setAdapter methods are not.
+        // Releases the ad adapter; earlier ones are destroyed when the setAdapter methods
+        // replace them.
         if (myMoPubAdapter != null)
             myMoPubAdapter.destroy();
     }
@@ -218,6 +218,8 @@ public class BlogLatestFragment extends Fragment implements SwipeRefreshLayout.O
             blogRecyclerViewAdapter = new BlogRecyclerViewAdapter(getActivity(), getActivity(), articleTableList, 4, getResources().getString(R.string.blog_latest_tab));
             // The ad adapter wraps the blog adapter, so it is the one set on the view and the one
             // notified.
+            if (myMoPubAdapter != null)
+                myMoPubAdapter.destroy();
             myMoPubAdapter = new MoPubRecyclerAdapter(getActivity(), blogRecyclerViewAdapter);
 
             MoPubStaticNativeAdRenderer moPubStaticNativeAdRenderer = new MoPubStaticNativeAdRenderer(
@@ -276,6 +278,8 @@ public class BlogLatestFragment extends Fragment implements SwipeRefreshLayout.O
         if (articleTableList != null) {
             //set the adapter
             blogRecyclerViewAdapter = new BlogRecyclerViewAdapter(getActivity(), getActivity(), articleTableList, 4, getResources().getString(R.string.blog_latest_tab));
+            if (myMoPubAdapter != null)
+                myMoPubAdapter.destroy();
             myMoPubAdapter = new MoPubRecyclerAdapter(getActivity(), blogRecyclerViewAdapter);
 
             MoPubStaticNativeAdRenderer moPubStaticNativeAdRenderer = new MoPubStaticNativeAdRenderer(
