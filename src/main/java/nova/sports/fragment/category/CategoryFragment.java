@@ -549,7 +549,7 @@ public class CategoryFragment extends Fragment implements  OnCategoryCallback{
                     if (!favoriteTableList.get(i).teamLogo.equals("")){
                         // Logo pixels follow 30 dp times density for the listed buckets: 4.0 gives
                         // 120, 3.0 gives 90, 2.0 gives 60, 1.5 gives 45. Any other density, such
-                        // as 2.625, falls back to 30 px unscaled.
+                        // as 2.625, is scaled the same way from 30 dp.
                         if (scale == 4.0) {
                             Picasso.with(getContext()).load(favoriteTableList.get(i).teamLogo).resize(120, 120).into(imageView);
                         } else if (scale == 3.0) {
@@ -559,7 +559,7 @@ public class CategoryFragment extends Fragment implements  OnCategoryCallback{
                         } else if (scale == 1.5) {
                             Picasso.with(getContext()).load(favoriteTableList.get(i).teamLogo).resize(45, 45).into(imageView);
                         } else { // all other densities
-                            Picasso.with(getContext()).load(favoriteTableList.get(i).teamLogo).resize(30, 30).into(imageView);
+                            Picasso.with(getContext()).load(favoriteTableList.get(i).teamLogo).resize((int) (30 * scale + 0.5f), (int) (30 * scale + 0.5f)).into(imageView);
                         }
                     }else {
                         if (scale == 4.0) {
@@ -571,7 +571,7 @@ public class CategoryFragment extends Fragment implements  OnCategoryCallback{
                         } else if (scale == 1.5) {
                             Picasso.with(getContext()).load(R.drawable.ic_default).resize(45, 45).into(imageView);
                         } else { // all other densities
-                            Picasso.with(getContext()).load(R.drawable.ic_default).resize(30, 30).into(imageView);
+                            Picasso.with(getContext()).load(R.drawable.ic_default).resize((int) (30 * scale + 0.5f), (int) (30 * scale + 0.5f)).into(imageView);
                         }
                     }
 
