@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
@@ -77,6 +78,9 @@ public class GuideCurrentFragment extends Fragment implements OnGuideCallback, S
 
     // Fragment paused
     private boolean isPaused;
+    private Unbinder unbinder;
+    private GuideParser pendingGuideResponse;
+    private long pendingGuideTimestamp;
 
     /**
      * Static method where we add the required arguments
@@ -115,7 +119,7 @@ public class GuideCurrentFragment extends Fragment implements OnGuideCallback, S
         View currentView = inflater.inflate(R.layout.layout_guide_details, container, false);
 
         // Inject ButterKnife
-        ButterKnife.bind(this, currentView);
+        unbinder = ButterKnife.bind(this, currentView);
 
         // Fragment not paused
         isPaused = false;
@@ -146,8 +150,19 @@ public class GuideCurrentFragment extends Fragment implements OnGuideCallback, S
     @Override
     public void onPause() {
         super.onPause();
-        // From here until onStart, network and sync callbacks skip their UI work.
+        // From here until onResume, network and sync callbacks skip their UI work.
         isPaused = true;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        isPaused = false;
+        if (pendingGuideResponse != null) {
+            GuideParser response = pendingGuideResponse;
+            pendingGuideResponse = null;
+            GuideTable.syncGuide(pendingGuideTimestamp, response, this);
+        }
     }
 
     @Override
@@ -159,6 +174,9 @@ public class GuideCurrentFragment extends Fragment implements OnGuideCallback, S
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
     }
 
     @Override
@@ -324,15 +342,14 @@ public class GuideCurrentFragment extends Fragment implements OnGuideCallback, S
      */
     public Response.Listener<GuideParser> onSuccessNewspaperResponse(final long timestamp) {
 
-        // The sync runs only while the fragment is active; a paused fragment drops the response
-        // without storing it.
+        // The sync runs only while the fragment is active; a paused fragment keeps the response
+        // and stores it on resume.
         return new Response.Listener<GuideParser>() {
 
             @Override
             public void onResponse(GuideParser response) {
 
-                // A null parsed body is treated like a failure, but the progress view and spinner
-                // are left as they are here.
+                // A null parsed body is treated like a failure.
                 if (response !=null) {
 
                     // if fragment not paused
@@ -341,11 +358,13 @@ public class GuideCurrentFragment extends Fragment implements OnGuideCallback, S
                         GuideTable.syncGuide(timestamp, response, GuideCurrentFragment.this);
                     }
                     else {
+                        pendingGuideResponse = response;
+                        pendingGuideTimestamp = timestamp;
                         // Logged when the response arrives after onPause or onStop.
                         Debugger.LogInfo(TAG, "Activity has been destroyed... We not refresh the database");
                     }
 
-                } else {
+                } else if (!isPaused) {
 
                     // Error snackbar
                     snackBar = Snackbar.with(getActivity())
@@ -356,6 +375,10 @@ public class GuideCurrentFragment extends Fragment implements OnGuideCallback, S
                             .text(getResources().getString(R.string.generic_error));
 
                     SnackbarManager.show(snackBar);
+
+                    // Update UI
+                    guideRecyclerView.getProgressView().setVisibility(View.GONE);
+                    guideRecyclerView.getSwipeToRefresh().setRefreshing(false);
                 }
             }
         };
