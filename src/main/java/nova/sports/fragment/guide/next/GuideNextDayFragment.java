@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
@@ -68,6 +69,9 @@ public class GuideNextDayFragment extends Fragment  implements OnGuideCallback, 
     @BindView(R.id.guideRecyclerView)
     public SuperRecyclerView guideRecyclerView;
 
+    // ButterKnife unbinder
+    private Unbinder unbinder;
+
     // Adapters for Recycler Views
     private LinearLayoutManager linearLayoutManager;
     /**
@@ -77,6 +81,8 @@ public class GuideNextDayFragment extends Fragment  implements OnGuideCallback, 
 
     // Fragment paused
     private boolean isPaused;
+    private GuideParser pendingGuideResponse;
+    private long pendingGuideTimestamp;
 
     /**
      * Static method where we add the required arguments
@@ -115,7 +121,7 @@ public class GuideNextDayFragment extends Fragment  implements OnGuideCallback, 
         View currentView = inflater.inflate(R.layout.layout_guide_details, container, false);
 
         // Inject ButterKnife
-        ButterKnife.bind(this, currentView);
+        unbinder = ButterKnife.bind(this, currentView);
 
         // Fragment not paused
         isPaused = false;
@@ -144,9 +150,20 @@ public class GuideNextDayFragment extends Fragment  implements OnGuideCallback, 
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        isPaused = false;
+        if (pendingGuideResponse != null) {
+            GuideParser response = pendingGuideResponse;
+            pendingGuideResponse = null;
+            GuideTable.syncGuide(pendingGuideTimestamp, response, this);
+        }
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
-        // From here until onStart, network and sync callbacks skip their UI work.
+        // From here until onResume, network and sync callbacks skip their UI work.
         isPaused = true;
     }
 
@@ -159,6 +176,9 @@ public class GuideNextDayFragment extends Fragment  implements OnGuideCallback, 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
     }
 
     @Override
@@ -323,15 +343,14 @@ public class GuideNextDayFragment extends Fragment  implements OnGuideCallback, 
      */
     public Response.Listener<GuideParser> onSuccessNewspaperResponse(final long timestamp) {
 
-        // The sync runs only while the fragment is active; a paused fragment drops the response
-        // without storing it.
+        // The sync runs only while the fragment is active; a paused fragment keeps the response
+        // and stores it on resume.
         return new Response.Listener<GuideParser>() {
 
             @Override
             public void onResponse(GuideParser response) {
 
-                // A null parsed body is treated like a failure, but the progress view and spinner
-                // are left as they are here.
+                // A null parsed body is treated like a failure.
                 if (response !=null) {
 
                     // if fragment not paused
@@ -340,11 +359,13 @@ public class GuideNextDayFragment extends Fragment  implements OnGuideCallback, 
                         GuideTable.syncGuide(timestamp, response, GuideNextDayFragment.this);
                     }
                     else {
+                        pendingGuideResponse = response;
+                        pendingGuideTimestamp = timestamp;
                         // Logged when the response arrives after onPause or onStop.
                         Debugger.LogInfo(TAG, "Activity has been destroyed... We not refresh the database");
                     }
 
-                } else {
+                } else if (!isPaused) {
 
                     // Error snackbar
                     snackBar = Snackbar.with(getActivity())
@@ -355,6 +376,10 @@ public class GuideNextDayFragment extends Fragment  implements OnGuideCallback, 
                             .text(getResources().getString(R.string.generic_error));
 
                     SnackbarManager.show(snackBar);
+
+                    // Update UI
+                    guideRecyclerView.getProgressView().setVisibility(View.GONE);
+                    guideRecyclerView.getSwipeToRefresh().setRefreshing(false);
                 }
             }
         };
