@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
@@ -48,6 +49,9 @@ public class GuidePreviousDayFragment extends Fragment implements OnGuideCallbac
     private int position;
     private long currentTimestamp;
     private boolean isPaused;
+    private Unbinder unbinder;
+    private GuideParser pendingGuideResponse;
+    private long pendingGuideTimestamp;
 
     @BindView(R.id.guideRecyclerView)
     public SuperRecyclerView guideRecyclerView;
@@ -85,7 +89,7 @@ public class GuidePreviousDayFragment extends Fragment implements OnGuideCallbac
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_guide_details, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         this.isPaused = false;
         return view;
     }
@@ -106,6 +110,17 @@ public class GuidePreviousDayFragment extends Fragment implements OnGuideCallbac
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        this.isPaused = false;
+        if(pendingGuideResponse != null) {
+            GuideParser response = pendingGuideResponse;
+            pendingGuideResponse = null;
+            GuideTable.syncGuide(pendingGuideTimestamp, response, this);
+        }
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         this.isPaused = true;
@@ -120,6 +135,10 @@ public class GuidePreviousDayFragment extends Fragment implements OnGuideCallbac
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if(unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
@@ -248,21 +267,22 @@ public class GuidePreviousDayFragment extends Fragment implements OnGuideCallbac
             @Override
             public void onResponse(GuideParser newspaperResponse) {
 
-                // A null parsed body is treated as a generic error. This snackbar is shown even
-                // while paused, since only the non-null branch checks isPaused.
+                // A null parsed body is treated as a generic error.
                 if(newspaperResponse != null) {
 
-                    // The database is written only while not paused. That write is what triggers
-                    // onGuideSuccessCallback.
+                    // The database is written only while not paused; otherwise the response is kept
+                    // and written on resume. That write is what triggers onGuideSuccessCallback.
                     if(!isPaused) {
                         GuideTable.syncGuide(timestamp, newspaperResponse, GuidePreviousDayFragment.this);
                     }
                     else {
+                        pendingGuideResponse = newspaperResponse;
+                        pendingGuideTimestamp = timestamp;
                         Debugger.LogInfo(TAG, "Activity has been destroyed... We not refresh the database");
                     }
 
                 }
-                else {
+                else if(!isPaused) {
 
                     snackBar = Snackbar.with(getActivity())
                             .duration(Snackbar.SnackbarDuration.LENGTH_LONG)
@@ -271,6 +291,8 @@ public class GuidePreviousDayFragment extends Fragment implements OnGuideCallbac
                             .animation(true)
                             .text(getResources().getString(R.string.generic_error));;
                     SnackbarManager.show(snackBar);
+                    guideRecyclerView.getProgressView().setVisibility(View.GONE);
+                    guideRecyclerView.getSwipeToRefresh().setRefreshing(false);
                 }
 
             }
