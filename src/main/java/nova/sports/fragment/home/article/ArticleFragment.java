@@ -245,6 +245,9 @@ public class ArticleFragment extends Fragment implements SwipeRefreshLayout.OnRe
                     newsListHomeRecyclerViewAdapter = new NewsListHomeRecyclerViewAdapter(getActivity(), getActivity(), listArticles, isLead, nameGoogleAnalytics);
 
                     // CREATION DE LA LISTE D'ADS
+                    if (myMoPubAdapter != null) {
+                        myMoPubAdapter.destroy();
+                    }
                     myMoPubAdapter = new MoPubRecyclerAdapter(getActivity(), newsListHomeRecyclerViewAdapter);
                     final ViewBinder viewBinder = new ViewBinder.Builder(R.layout.layout_native_ad)
                             .titleId(R.id.native_title)
@@ -280,6 +283,9 @@ public class ArticleFragment extends Fragment implements SwipeRefreshLayout.OnRe
                     newsGridHomeRecyclerViewAdapter = new NewsGridHomeRecyclerViewAdapter(getActivity(), getActivity(), listArticles, isLead, nameGoogleAnalytics);
 
                     // CREATION DE LA LISTE D'ADS
+                    if (myMoPubAdapter != null) {
+                        myMoPubAdapter.destroy();
+                    }
                     myMoPubAdapter = new MoPubRecyclerAdapter(getActivity(), newsGridHomeRecyclerViewAdapter);
                     final ViewBinder viewBinder = new ViewBinder.Builder(R.layout.layout_native_ad)
                             .titleId(R.id.native_title)
@@ -356,6 +362,9 @@ public class ArticleFragment extends Fragment implements SwipeRefreshLayout.OnRe
                     newsListHomeRecyclerViewAdapter = new NewsListHomeRecyclerViewAdapter(getActivity(), getActivity(), listArticles, isLead, nameGoogleAnalytics);
 
                     // CREATION DE LA LISTE D'ADS
+                    if (myMoPubAdapter != null) {
+                        myMoPubAdapter.destroy();
+                    }
                     myMoPubAdapter = new MoPubRecyclerAdapter(getActivity(), newsListHomeRecyclerViewAdapter);
                     final ViewBinder viewBinder = new ViewBinder.Builder(R.layout.layout_native_ad)
                             .titleId(R.id.native_title)
@@ -399,6 +408,9 @@ public class ArticleFragment extends Fragment implements SwipeRefreshLayout.OnRe
                     newsGridHomeRecyclerViewAdapter = new NewsGridHomeRecyclerViewAdapter(getActivity(), getActivity(), listArticles, isLead, nameGoogleAnalytics);
 
                     // CREATION DE LA LISTE D'ADS
+                    if (myMoPubAdapter != null) {
+                        myMoPubAdapter.destroy();
+                    }
                     myMoPubAdapter = new MoPubRecyclerAdapter(getActivity(), newsGridHomeRecyclerViewAdapter);
                     final ViewBinder viewBinder = new ViewBinder.Builder(R.layout.layout_native_ad)
                             .titleId(R.id.native_title)
