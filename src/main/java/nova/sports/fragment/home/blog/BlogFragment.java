@@ -208,6 +208,8 @@ public class BlogFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             // Skipped once the fragment is detached, because the adapters and the singleton model
             // need a Context.
             if(getActivity() != null) {
+                if (myMoPubAdapter != null)
+                    myMoPubAdapter.destroy();
                 myMoPubAdapter = new MoPubRecyclerAdapter(getActivity(), blogRecyclerViewAdapter);
 
                 final MoPubStaticNativeAdRenderer adRenderer = new MoPubStaticNativeAdRenderer(
@@ -264,6 +266,8 @@ public class BlogFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             if (blogArticles != null) {
                 blogRecyclerViewAdapter = new BlogRecyclerViewAdapter(getActivity(), getActivity(), blogArticles, 2, nameGoogleAnalytics);
 
+                if (myMoPubAdapter != null)
+                    myMoPubAdapter.destroy();
                 myMoPubAdapter = new MoPubRecyclerAdapter(getActivity(), blogRecyclerViewAdapter);
 
                 final MoPubStaticNativeAdRenderer adRenderer = new MoPubStaticNativeAdRenderer(
