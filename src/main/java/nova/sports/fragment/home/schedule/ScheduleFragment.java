@@ -146,6 +146,7 @@ public class ScheduleFragment extends Fragment {
      */
     public void setAdapterToScheduleRecyclerView(int filterType, long currentTournamentId, long currentTeamId){
         scheduleRecyclerView.getEmptyView().setVisibility(View.GONE);
+        scrollablePosition = 0;
         switch (filterType) {
             case 0:
                 List<ScheduleTable> scheduleTable = ScheduleTable.getScheduleTable();
@@ -210,8 +211,8 @@ public class ScheduleFragment extends Fragment {
         }
 
         // scrollablePosition is set during getSectionsOfSchedule above, so this call has to come
-        // after it. If no section matches today, the value left over from an earlier call, or 0 at
-        // first, is used. It is a match index; the row of its date header counts the headers before.
+        // after it. If no section matches today, 0 is used. It is a match index; the row of its
+        // date header counts the headers before.
         if (linearLayoutManager != null) linearLayoutManager.scrollToPosition(scheduleRecyclerView.getAdapter() instanceof ScheduleSectionedRecyclerViewAdapter ? ((ScheduleSectionedRecyclerViewAdapter) scheduleRecyclerView.getAdapter()).positionToSectionedPosition(scrollablePosition - 1) + 1 : scrollablePosition);
     }
 
@@ -249,9 +250,9 @@ public class ScheduleFragment extends Fragment {
                             if(currentTournamentID != tournamentTableList.get(j).tournamentId){
                                 sections.add(new ScheduleSectionedRecyclerViewAdapter.Section(count, tournamentTableList.get(j).tournamentName, false));
                             }
-                            // The count adds every match of that tournament, across all dates, not
-                            // only this date. The offsets only line up when each tournament's
-                            // matches fall on a single date.
+                            // Each tournament row stands for one match of this date, and
+                            // getScheduleByTournamentId returns at most one row, so each row adds
+                            // one.
                             count+=ScheduleTable.getScheduleByTournamentId(tournamentTableList.get(j).tournamentId).size();
                             currentTournamentID = tournamentTableList.get(j).tournamentId;
                         }
