@@ -54,7 +54,7 @@ public class TopArticlesFragment extends Fragment implements SwipeRefreshLayout.
     private LinearLayoutManager linearLayoutManager;
     /**
      * Holds the adapter built most recently; onDestroy destroys only this one. Each rebuild
-     * replaces it without destroying the previous one.
+     * destroys the previous one before replacing it.
      */
     MoPubRecyclerAdapter myMoPubAdapter;
 
@@ -264,6 +264,9 @@ public class TopArticlesFragment extends Fragment implements SwipeRefreshLayout.
                     NewsListHomeRecyclerViewAdapter newsListHomeRecyclerViewAdapter = new NewsListHomeRecyclerViewAdapter(getActivity(), getActivity(), articles, 11, nameGoogleAnalytics);
                     // The ad adapter wraps the content adapter and can insert ad rows, so list
                     // positions no longer match article indexes.
+                    if (myMoPubAdapter != null) {
+                        myMoPubAdapter.destroy();
+                    }
                     myMoPubAdapter = new MoPubRecyclerAdapter(getActivity(), newsListHomeRecyclerViewAdapter);
                     // Register the static native ad renderer with the adapter.
                     final MoPubStaticNativeAdRenderer moPubStaticNativeAdRenderer = new MoPubStaticNativeAdRenderer(
@@ -305,6 +308,9 @@ public class TopArticlesFragment extends Fragment implements SwipeRefreshLayout.
                 // ADAPTER
                 if (articles != null) {
                     NewsGridHomeRecyclerViewAdapter newsGridHomeRecyclerViewAdapter = new NewsGridHomeRecyclerViewAdapter(getActivity(), getActivity(), articles, 11, nameGoogleAnalytics);
+                    if (myMoPubAdapter != null) {
+                        myMoPubAdapter.destroy();
+                    }
                     myMoPubAdapter = new MoPubRecyclerAdapter(getActivity(), newsGridHomeRecyclerViewAdapter);
 
                     // Register the static native ad renderer with the adapter.
