@@ -56,8 +56,8 @@ public class VideoFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     private LinearLayoutManager linearLayoutManager;
     private String admanUrl;
     /**
-     * Only the newest ad adapter is destroyed in onDestroy. Each rebuild replaces it without
-     * destroying the previous one.
+     * Only the newest ad adapter is destroyed in onDestroy. Each rebuild destroys the previous
+     * one before replacing it.
      */
     MoPubRecyclerAdapter myMoPubAdapter;
 
@@ -274,6 +274,9 @@ public class VideoFragment extends Fragment implements SwipeRefreshLayout.OnRefr
             if (videos != null) {
 
                 videoHomeRecyclerViewAdapter = new VideoHomeRecyclerViewAdapter(getActivity(), getActivity(), videos, admanUrl, nameGoogleAnalytics);
+                if (myMoPubAdapter != null) {
+                    myMoPubAdapter.destroy();
+                }
                 myMoPubAdapter = new MoPubRecyclerAdapter(getActivity(), videoHomeRecyclerViewAdapter);
                 // Register the static native ad renderer with the adapter.
                 final MoPubStaticNativeAdRenderer moPubStaticNativeAdRenderer = new MoPubStaticNativeAdRenderer(
@@ -350,6 +353,9 @@ public class VideoFragment extends Fragment implements SwipeRefreshLayout.OnRefr
             if (videos != null) {
 
                 videoHomeRecyclerViewAdapter = new VideoHomeRecyclerViewAdapter(getActivity(), getActivity(), videos, admanUrl, nameGoogleAnalytics);
+                if (myMoPubAdapter != null) {
+                    myMoPubAdapter.destroy();
+                }
                 myMoPubAdapter = new MoPubRecyclerAdapter(getActivity(), videoHomeRecyclerViewAdapter);
                 // Register the static native ad renderer with the adapter.
                 final MoPubStaticNativeAdRenderer moPubStaticNativeAdRenderer = new MoPubStaticNativeAdRenderer(
