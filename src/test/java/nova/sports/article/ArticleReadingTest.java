@@ -110,7 +110,7 @@ public class ArticleReadingTest {
         final Spanned spanned = (Spanned) text.getText();
         HyperLinkTextViewClickableSpan[] links = spanned.getSpans(0, spanned.length(), HyperLinkTextViewClickableSpan.class);
         Arrays.sort(links, Comparator.comparingInt(spanned::getSpanStart));
-        assertEquals(3, links.length);
+        assertEquals(4, links.length);
 
         links[0].onClick(text);
         ArticleInnerPushActivity linked = AppStart.next(article);
@@ -122,6 +122,10 @@ public class ArticleReadingTest {
 
         links[2].onClick(text);
         assertEquals("http://www.sportsnews.example/tickets", loadedUrl(AppStart.next(article)));
+
+        // a plain web address in the text opens its page as well
+        links[3].onClick(text);
+        assertEquals("http://www.sportsnews.example/shop", loadedUrl(AppStart.next(article)));
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.text.Spannable;
+import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
@@ -360,7 +361,6 @@ public class ArticleInnerFragment extends android.support.v4.app.Fragment implem
                                 ((ViewHolder) viewHolder).twitterLayout.setVisibility(View.GONE);
                                 ((ViewHolder) viewHolder).contentYoutubeFrameLayout.setVisibility(View.GONE);
                                 ((ViewHolder) viewHolder).contentTextView.setMovementMethod(LinkMovementMethod.getInstance());
-                                Linkify.addLinks(((ViewHolder) viewHolder).contentTextView, Linkify.ALL);
                                 ((ViewHolder) viewHolder).contentTextView.setText(Html.fromHtml(currentContentProxyModelList.get(i - 1).text.replace("/r/n", "")));
                                 CharSequence charSequence = ((ViewHolder) viewHolder).contentTextView.getText();
                                 // Each URLSpan from the parsed HTML is replaced with a
@@ -375,6 +375,13 @@ public class ArticleInnerFragment extends android.support.v4.app.Fragment implem
                                     style.clearSpans();
                                     for (URLSpan url : urls) {
                                         style.setSpan(new HyperLinkTextViewClickableSpan(url.getURL(), getContext(), getActivity()), sp.getSpanStart(url), sp.getSpanEnd(url), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                    }
+                                    SpannableString linked = new SpannableString(charSequence.toString());
+                                    Linkify.addLinks(linked, Linkify.ALL);
+                                    for (URLSpan url : linked.getSpans(0, end, URLSpan.class)) {
+                                        if (sp.getSpans(linked.getSpanStart(url), linked.getSpanEnd(url), URLSpan.class).length == 0) {
+                                            style.setSpan(new HyperLinkTextViewClickableSpan(url.getURL(), getContext(), getActivity()), linked.getSpanStart(url), linked.getSpanEnd(url), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                        }
                                     }
                                     ((ViewHolder) viewHolder).contentTextView.setText(style);
                                 }
@@ -398,13 +405,19 @@ public class ArticleInnerFragment extends android.support.v4.app.Fragment implem
                                 mediaController.setAnchorView(((ViewHolder) viewHolder).contentVideoView);
                                 ((ViewHolder) viewHolder).contentVideoView.setMediaController(mediaController);
                                 ((ViewHolder) viewHolder).playContentVideoImageButton.setVisibility(View.VISIBLE);
+                                ((ViewHolder) viewHolder).contentVideoThumbImageView.setVisibility(View.VISIBLE);
                                 ((ViewHolder) viewHolder).playContentVideoImageButton.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         ((ViewHolder) viewHolder).playContentVideoImageButton.setVisibility(View.GONE);
                                         ((ViewHolder) viewHolder).contentVideoThumbImageView.setVisibility(View.GONE);
                                         ((ViewHolder) viewHolder).contentVideoView.setVideoURI(Uri.parse(currentContentProxyModelList.get(i - 1).video));
-                                        ((ViewHolder) viewHolder).contentVideoView.setOnPreparedListener(onMediaPlayerPrepareListener);
+                                        ((ViewHolder) viewHolder).contentVideoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                            @Override
+                                            public void onPrepared(MediaPlayer mp) {
+                                                mp.start();
+                                            }
+                                        });
                                     }
                                 });
                             }
@@ -431,6 +444,8 @@ public class ArticleInnerFragment extends android.support.v4.app.Fragment implem
                                 ((ViewHolder) viewHolder).twitterLayout.setVisibility(View.VISIBLE);
                                 ((ViewHolder) viewHolder).contentYoutubeFrameLayout.setVisibility(View.GONE);
                                 ((ViewHolder) viewHolder).twitterLayout.removeAllViews();
+                                final Object tweetToken = new Object();
+                                ((ViewHolder) viewHolder).twitterLayout.setTag(tweetToken);
                                 // The tweet id is the part of url before the first "?". For
                                 // example, "12345?s=20" gives 12345. A non-numeric value hides the
                                 // layout and returns early, which also skips the font-size and
@@ -453,7 +468,7 @@ public class ArticleInnerFragment extends android.support.v4.app.Fragment implem
                                             // The tweet loads asynchronously. This check stops a
                                             // TweetView from being built after the fragment is
                                             // detached or its activity is finishing.
-                                            if (getActivity() != null && !getActivity().isFinishing() && isAdded()) {
+                                            if (getActivity() != null && !getActivity().isFinishing() && isAdded() && ((ViewHolder) viewHolder).twitterLayout.getTag() == tweetToken) {
                                                 TweetView tweetView = new TweetView(getActivity(), tweetResult.data, nova.sports.R.style.tw__TweetDarkWithActionsStyle);
                                                 ((ViewHolder) viewHolder).twitterLayout.addView(tweetView);
                                             }
