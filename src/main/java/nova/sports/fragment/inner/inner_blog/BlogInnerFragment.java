@@ -14,6 +14,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.text.Spannable;
+import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.method.LinkMovementMethod;
 import android.text.style.URLSpan;
@@ -387,7 +388,6 @@ public class BlogInnerFragment extends Fragment
                                         // LinkMovementMethod is needed so the clickable spans set
                                         // below receive taps.
                                         textHolder.contentTextView.setMovementMethod(LinkMovementMethod.getInstance());
-                                        Linkify.addLinks(textHolder.contentTextView, Linkify.ALL);
 
                                         // The literal text "/r/n" (forward slashes) is removed
                                         // before the HTML is parsed.
@@ -422,6 +422,18 @@ public class BlogInnerFragment extends Fragment
                                                         sp.getSpanEnd(url),
                                                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                             }
+                                            // Plain web addresses in the text get the same
+                                            // clickable span where the HTML has no link.
+                                            SpannableString linked = new SpannableString(text.toString());
+                                            Linkify.addLinks(linked, Linkify.ALL);
+                                            for (URLSpan url : linked.getSpans(0, end, URLSpan.class)) {
+                                                if (sp.getSpans(linked.getSpanStart(url), linked.getSpanEnd(url), URLSpan.class).length == 0) {
+                                                    style.setSpan(new HyperLinkTextViewClickableSpan(url.getURL(), getContext(), getActivity()),
+                                                            linked.getSpanStart(url),
+                                                            linked.getSpanEnd(url),
+                                                            Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                                }
+                                            }
                                             textHolder.contentTextView.setText(style);
                                         }
                                         break;
@@ -455,16 +467,22 @@ public class BlogInnerFragment extends Fragment
                                         videoHolder.contentVideoView.setMediaController(mediaController);
 
                                         videoHolder.playContentVideoImageButton.setVisibility(View.VISIBLE);
+                                        videoHolder.contentVideoThumbImageView.setVisibility(View.VISIBLE);
                                         // The video URI is set only on tap, so scrolling past a
-                                        // row never starts a download. Playback starts in
-                                        // onMediaPlayerPrepareListener.
+                                        // row never starts a download. Playback starts once the
+                                        // video is prepared.
                                         videoHolder.playContentVideoImageButton.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
                                                 ((BlogInnerFragment.ViewHolder) viewHolder).playContentVideoImageButton.setVisibility(View.GONE);
                                                 ((BlogInnerFragment.ViewHolder) viewHolder).contentVideoThumbImageView.setVisibility(View.GONE);
                                                 ((BlogInnerFragment.ViewHolder) viewHolder).contentVideoView.setVideoURI(Uri.parse(currentContentProxyModelList.get(position - 1).video));
-                                                ((BlogInnerFragment.ViewHolder) viewHolder).contentVideoView.setOnPreparedListener(onMediaPlayerPrepareListener);
+                                                ((BlogInnerFragment.ViewHolder) viewHolder).contentVideoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                                    @Override
+                                                    public void onPrepared(MediaPlayer mp) {
+                                                        mp.start();
+                                                    }
+                                                });
                                             }
                                         });
                                         break;
@@ -506,6 +524,8 @@ public class BlogInnerFragment extends Fragment
                                         // Clears any tweet left from an earlier bind of this
                                         // recycled row before the async load adds a new one.
                                         twitterHolder.twitterLayout.removeAllViews();
+                                        final Object bindTag = new Object();
+                                        twitterHolder.twitterLayout.setTag(bindTag);
 
                                         long tweetId;
                                         // The url field is expected to hold a numeric tweet id.
@@ -524,9 +544,9 @@ public class BlogInnerFragment extends Fragment
                                                 // The load finishes asynchronously, so the view is
                                                 // added only while the fragment is still attached
                                                 // and the activity is not finishing. If the row was
-                                                // recycled in the meantime, the tweet goes into
-                                                // whatever row now uses this holder.
-                                                if ((getActivity() != null) && (!getActivity().isFinishing()) && (isAdded())) {
+                                                // bound again in the meantime, the tweet is dropped.
+                                                if ((getActivity() != null) && (!getActivity().isFinishing()) && (isAdded())
+                                                        && twitterHolder.twitterLayout.getTag() == bindTag) {
                                                     TweetView tweetView =
                                                             new TweetView(getContext(), result.data, R.style.tw__TweetDarkWithActionsStyle);
                                                     ((BlogInnerFragment.ViewHolder) viewHolder).twitterLayout.addView(tweetView);
