@@ -62,6 +62,14 @@ public class ContentWebViewFragment extends Fragment {
     public void onResume() {
         super.onResume();
 
+        try {
+            Class.forName("android.webkit.WebView")
+                    .getMethod("onResume", (Class[]) null)
+                    .invoke(articlesContentWebView, (Object[]) null);
+
+        } catch (Exception e) {
+            Debugger.LogError(TAG,e.toString());
+        }
     }
 
     @Override
@@ -90,6 +98,13 @@ public class ContentWebViewFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+
+        if (articlesContentWebView != null) {
+            articlesContentWebView.stopLoading();
+            articlesContentWebView.clearCache(true);
+            articlesContentWebView.destroy();
+            articlesContentWebView = null;
+        }
     }
 
     @Override
@@ -99,10 +114,12 @@ public class ContentWebViewFragment extends Fragment {
 
         // Stop loading before destroy, then drop the reference so the destroyed view is not
         // reused.
-        articlesContentWebView.stopLoading();
-        articlesContentWebView.clearCache(true);
-        articlesContentWebView.destroy();
-        articlesContentWebView = null;
+        if (articlesContentWebView != null) {
+            articlesContentWebView.stopLoading();
+            articlesContentWebView.clearCache(true);
+            articlesContentWebView.destroy();
+            articlesContentWebView = null;
+        }
 
     }
 
@@ -115,7 +132,7 @@ public class ContentWebViewFragment extends Fragment {
         articlesContentWebView.getSettings().setUseWideViewPort(false);
         articlesContentWebView.getSettings().setJavaScriptEnabled(true);
         articlesContentWebView.getSettings().setSupportZoom(false);
-        articlesContentWebView.getSettings().setAllowFileAccess(true);
+        articlesContentWebView.getSettings().setAllowFileAccess(false);
         articlesContentWebView.getSettings().setLoadWithOverviewMode(true);
         articlesContentWebView.getSettings().setDefaultTextEncodingName("utf-8");
         articlesContentWebView.getSettings().setSaveFormData(true);
@@ -125,7 +142,7 @@ public class ContentWebViewFragment extends Fragment {
         articlesContentWebView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 
         articlesContentWebView.getSettings().setDefaultFontSize(20);
-        articlesContentWebView.getSettings().setPluginState(WebSettings.PluginState.ON);
+        articlesContentWebView.getSettings().setPluginState(WebSettings.PluginState.OFF);
     }
 
 
