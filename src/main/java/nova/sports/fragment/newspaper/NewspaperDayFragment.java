@@ -106,6 +106,12 @@ public class NewspaperDayFragment extends Fragment implements OnNewspaperCallbac
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        isPaused = false;
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         isPaused = true;
@@ -171,6 +177,8 @@ public class NewspaperDayFragment extends Fragment implements OnNewspaperCallbac
             public void onResponse(NewspaperParser response) {
                 if (response == null) {
                     showSnackbar(getResources().getString(R.string.generic_error));
+                    newspaperRecyclerView.getProgressView().setVisibility(View.GONE);
+                    newspaperRecyclerView.getSwipeToRefresh().setRefreshing(false);
                 } else if (!isPaused && timestamp == currentTimestamp) {
                     // The category holds one day only: an answer for a day no longer asked for is dropped.
                     NewspaperTable.syncNewsPaper(position, response, NewspaperDayFragment.this);
