@@ -297,6 +297,7 @@ public class ProfileFavoritesFragment extends Fragment implements OnProfileGetti
                             .animation(true)
                             .text(getResources().getString(R.string.generic_error));
                     SnackbarManager.show(snackBar);
+                    networkingProgressRelativeLayout.setVisibility(View.GONE);
                 }
             }
         };
