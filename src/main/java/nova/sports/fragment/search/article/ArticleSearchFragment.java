@@ -166,6 +166,9 @@ public class ArticleSearchFragment extends Fragment implements SwipeRefreshLayou
                                 getResources().getString(R.string.search_news_tab));
                                 // The article adapter is wrapped so ads can sit between items; the
                                 // recycler view must get the wrapper, not the inner adapter.
+                                if (myMoPubAdapter != null) {
+                                    myMoPubAdapter.destroy();
+                                }
                                 myMoPubAdapter = new MoPubRecyclerAdapter(getActivity(), newsListHomeRecyclerViewAdapter);
                                 myMoPubAdapter.registerAdRenderer(new MoPubStaticNativeAdRenderer(
                                         new ViewBinder.Builder(R.layout.layout_native_ad)
@@ -196,6 +199,9 @@ public class ArticleSearchFragment extends Fragment implements SwipeRefreshLayou
 
                         newsGridHomeRecyclerViewAdapter = new NewsGridHomeRecyclerViewAdapter(getActivity(), getActivity(), articles, 5,
                                 getResources().getString(R.string.search_news_tab));
+                        if (myMoPubAdapter != null) {
+                            myMoPubAdapter.destroy();
+                        }
                         myMoPubAdapter = new MoPubRecyclerAdapter(getActivity(), newsGridHomeRecyclerViewAdapter);
                         myMoPubAdapter.registerAdRenderer(new MoPubStaticNativeAdRenderer(
                                 new ViewBinder.Builder(R.layout.layout_native_ad)
