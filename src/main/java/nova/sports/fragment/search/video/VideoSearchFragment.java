@@ -140,6 +140,9 @@ public class VideoSearchFragment extends Fragment implements SwipeRefreshLayout.
             // differs.
             videoHomeRecyclerViewAdapter = new VideoHomeRecyclerViewAdapter(getActivity(), getActivity(), videos, "",
                     getResources().getString(R.string.search_tab));
+            if (myMoPubAdapter != null) {
+                myMoPubAdapter.destroy();
+            }
             myMoPubAdapter = new MoPubRecyclerAdapter(getActivity(), videoHomeRecyclerViewAdapter);
             myMoPubAdapter.registerAdRenderer(new MoPubStaticNativeAdRenderer(
                     new ViewBinder.Builder(R.layout.layout_native_ad)
