@@ -131,9 +131,8 @@ public class WebTvFamousFragment extends Fragment implements SwipeRefreshLayout.
     }
 
     /**
-     * Dismisses the last snackbar shown and releases the MoPub adapter. Only the most recent
-     * adapter is destroyed here, because the setAdapter methods replace this field each time they
-     * run.
+     * Dismisses the last snackbar shown and releases the MoPub adapter. Earlier adapters are
+     * destroyed by the setAdapter methods when they replace this field.
      */
     @Override
     public void onDestroy() {
@@ -230,6 +229,8 @@ public class WebTvFamousFragment extends Fragment implements SwipeRefreshLayout.
                 webTvListOnDemandRecyclerViewAdapter = new WebTvListOnDemandRecyclerViewAdapter(getActivity(), getActivity(), teamArticlesList, nameGoogleAnalytics);
                 // MoPubRecyclerAdapter wraps the content adapter and inserts ad rows. Positions
                 // seen by the layout manager therefore include ads.
+                if (myMoPubAdapter != null)
+                    myMoPubAdapter.destroy();
                 myMoPubAdapter = new MoPubRecyclerAdapter(getActivity(), webTvListOnDemandRecyclerViewAdapter);
                 MoPubStaticNativeAdRenderer moPubStaticNativeAdRenderer = new MoPubStaticNativeAdRenderer(new ViewBinder.Builder(R.layout.layout_native_ad)
                         .titleId(R.id.native_title)
@@ -250,6 +251,8 @@ public class WebTvFamousFragment extends Fragment implements SwipeRefreshLayout.
                 }
             } else {
                 webTvGridOnDemandRecyclerViewAdapter = new WebTvGridOnDemandRecyclerViewAdapter(getActivity(), getActivity(), teamArticlesList, nameGoogleAnalytics);
+                if (myMoPubAdapter != null)
+                    myMoPubAdapter.destroy();
                 myMoPubAdapter = new MoPubRecyclerAdapter(getActivity(), webTvGridOnDemandRecyclerViewAdapter);
                 MoPubStaticNativeAdRenderer moPubStaticNativeAdRenderer = new MoPubStaticNativeAdRenderer(new ViewBinder.Builder(R.layout.layout_native_ad)
                         .titleId(R.id.native_title)
@@ -304,6 +307,8 @@ public class WebTvFamousFragment extends Fragment implements SwipeRefreshLayout.
             List<VideoTable> teamArticlesList = VideoTable.getArticlesOnDemandFamousVideo();
             if (teamArticlesList != null) {
                 webTvListOnDemandRecyclerViewAdapter = new WebTvListOnDemandRecyclerViewAdapter(getActivity(), getActivity(), teamArticlesList, nameGoogleAnalytics);
+                if (myMoPubAdapter != null)
+                    myMoPubAdapter.destroy();
                 myMoPubAdapter = new MoPubRecyclerAdapter(getActivity(), webTvListOnDemandRecyclerViewAdapter);
                 MoPubStaticNativeAdRenderer moPubStaticNativeAdRenderer = new MoPubStaticNativeAdRenderer(new ViewBinder.Builder(R.layout.layout_native_ad)
                         .titleId(R.id.native_title)
@@ -326,6 +331,8 @@ public class WebTvFamousFragment extends Fragment implements SwipeRefreshLayout.
             List<VideoTable> teamArticlesList = VideoTable.getArticlesOnDemandFamousVideo();
             if (teamArticlesList != null) {
                 webTvGridOnDemandRecyclerViewAdapter = new WebTvGridOnDemandRecyclerViewAdapter(getActivity(), getActivity(), teamArticlesList, nameGoogleAnalytics);
+                if (myMoPubAdapter != null)
+                    myMoPubAdapter.destroy();
                 myMoPubAdapter = new MoPubRecyclerAdapter(getActivity(), webTvGridOnDemandRecyclerViewAdapter);
                 MoPubStaticNativeAdRenderer moPubStaticNativeAdRenderer = new MoPubStaticNativeAdRenderer(new ViewBinder.Builder(R.layout.layout_native_ad)
                         .titleId(R.id.native_title)
