@@ -328,6 +328,10 @@ public class WebTvLatestFragment extends Fragment implements SwipeRefreshLayout.
             //check if tablet is UI  or mobile
             if (!Utils.isTablet(getActivity())) {
 
+                if (myMoPubAdapter != null) {
+                    myMoPubAdapter.destroy();
+                }
+
                 webTvListOnDemandRecyclerViewAdapter = new WebTvListOnDemandRecyclerViewAdapter(
                         getActivity(),
                         getActivity(),
@@ -369,6 +373,10 @@ public class WebTvLatestFragment extends Fragment implements SwipeRefreshLayout.
 
 
             } else {
+
+                if (myMoPubAdapter != null) {
+                    myMoPubAdapter.destroy();
+                }
 
                 webTvGridOnDemandRecyclerViewAdapter = new WebTvGridOnDemandRecyclerViewAdapter(
                         getActivity(),
@@ -480,6 +488,10 @@ public class WebTvLatestFragment extends Fragment implements SwipeRefreshLayout.
             //check if the list exists
             if (articlesOnDemandLatestList != null) {
 
+                if (myMoPubAdapter != null) {
+                    myMoPubAdapter.destroy();
+                }
+
                 webTvListOnDemandRecyclerViewAdapter = new WebTvListOnDemandRecyclerViewAdapter(
                         getActivity(),
                         getActivity(),
@@ -533,6 +545,10 @@ public class WebTvLatestFragment extends Fragment implements SwipeRefreshLayout.
 
             //check if the list exists
             if (articlesOnDemandLatestList != null) {
+
+                if (myMoPubAdapter != null) {
+                    myMoPubAdapter.destroy();
+                }
 
                 webTvGridOnDemandRecyclerViewAdapter = new WebTvGridOnDemandRecyclerViewAdapter(
                         getActivity(),
