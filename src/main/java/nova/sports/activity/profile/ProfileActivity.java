@@ -24,6 +24,7 @@ import android.util.DisplayMetrics;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -248,10 +249,21 @@ public class ProfileActivity extends BaseActivity {
         }
 
         /**
-         * The pager calls getItem only when it has to create a fragment. Fragments restored by the
-         * FragmentManager never pass through here, so these fields can stay null, and callers
-         * check for that.
+         * The pager calls getItem only when it has to create a fragment; fragments restored by the
+         * FragmentManager reach the fields through instantiateItem.
          */
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object fragment = super.instantiateItem(container, position);
+            if (fragment instanceof ProfileAccountFragment)
+                profileAccountFragment = (ProfileAccountFragment) fragment;
+            else if (fragment instanceof ProfileFavoritesFragment)
+                profileFavoritesFragment = (ProfileFavoritesFragment) fragment;
+            else if (fragment instanceof ProfileSettingsFragment)
+                profileSettingsFragment = (ProfileSettingsFragment) fragment;
+            return fragment;
+        }
+
         @Override
         public Fragment getItem(int i) {
             switch (i) {
