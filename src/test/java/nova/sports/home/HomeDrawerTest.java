@@ -35,7 +35,7 @@ import nova.sports.fragment.category.CategoryFragment;
 import nova.sports.fragment.home.article.ArticleFragment;
 import nova.sports.fragment.home.blog.BlogFragment;
 import nova.sports.fragment.home.schedule.ScheduleFragment;
-import nova.sports.profile2.LoggedIn;
+import nova.sports.profile.LoggedIn;
 import nova.sports.server.Data;
 
 import static org.junit.Assert.assertEquals;

@@ -27,7 +27,7 @@ import nova.sports.common.utils.preferences.SharedPreferencesUtils;
 import nova.sports.database.profile.favorites.ProfileFavoriteTable;
 import nova.sports.fragment.web_tv.famous.WebTvFamousFragment;
 import nova.sports.fragment.web_tv.latest.WebTvLatestFragment;
-import nova.sports.profile2.LoggedIn;
+import nova.sports.profile.LoggedIn;
 import nova.sports.server.Data;
 
 import static org.junit.Assert.assertEquals;

@@ -1,4 +1,4 @@
-package nova.sports.profile2;
+package nova.sports.profile;
 
 import android.app.Activity;
 import android.content.Intent;

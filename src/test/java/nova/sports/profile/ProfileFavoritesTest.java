@@ -1,4 +1,4 @@
-package nova.sports.profile2;
+package nova.sports.profile;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -21,7 +21,7 @@ import nova.sports.R;
 import nova.sports.activity.profile.ProfileActivity;
 import nova.sports.server.Data;
 
-import static nova.sports.profile2.LoggedIn.EMAIL;
+import static nova.sports.profile.LoggedIn.EMAIL;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
