@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: the blog section, its famous and latest tabs and the bloggers filter. */
+/** The blog section, its famous and latest tabs and the bloggers filter. */
 @RunWith(RobolectricTestRunner.class)
 public class BlogTest {
 

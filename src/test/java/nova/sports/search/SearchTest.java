@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: search articles and videos, from the home screen's search item. */
+/** Search articles and videos, from the home screen's search item. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
