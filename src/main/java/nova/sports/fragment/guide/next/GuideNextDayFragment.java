@@ -325,7 +325,7 @@ public class GuideNextDayFragment extends Fragment  implements OnGuideCallback, 
         String URL = "http://www.sportsguide.example/mobile/tvguide/sports/?date={DATE}".replace("{DATE}", "" + (timestamp / 1000));
 
         // GSON Request
-        GsonRequest gsonObjRequest = new GsonRequest<>(URL, GuideParser.class, onSuccessNewspaperResponse(timestamp), onErrorResponseListener());
+        GsonRequest gsonObjRequest = new GsonRequest<>(URL, GuideParser.class, onSuccessGuideResponse(timestamp), onErrorResponseListener());
 
         // Ten minute timeout with one retry
         gsonObjRequest.setRetryPolicy(new DefaultRetryPolicy(10 * 60000, 1, 1.0f));
@@ -341,7 +341,7 @@ public class GuideNextDayFragment extends Fragment  implements OnGuideCallback, 
     /**
      *  Success response
      */
-    public Response.Listener<GuideParser> onSuccessNewspaperResponse(final long timestamp) {
+    public Response.Listener<GuideParser> onSuccessGuideResponse(final long timestamp) {
 
         // The sync runs only while the fragment is active; a paused fragment keeps the response
         // and stores it on resume.

@@ -250,33 +250,33 @@ public class GuidePreviousDayFragment extends Fragment implements OnGuideCallbac
         // date=1500000000.
         REQUEST_URL = REQUEST_URL.replace("{DATE}", String.valueOf(currentTimestamp /1000L));
 
-        GsonRequest newspaperRequest = new GsonRequest<>(
-                REQUEST_URL, GuideParser.class, onSuccessNewspaperResponse(currentTimestamp),
+        GsonRequest guideRequest = new GsonRequest<>(
+                REQUEST_URL, GuideParser.class, onSuccessGuideResponse(currentTimestamp),
                 onErrorResponseListener()
         );
         // The timeout is 600000 ms, which is 10 minutes per attempt. The default retry count and
         // backoff are used on top of that.
-        newspaperRequest.setRetryPolicy(new DefaultRetryPolicy(600000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.getInstance(getActivity()).addToRequestQueue(newspaperRequest);
+        guideRequest.setRetryPolicy(new DefaultRetryPolicy(600000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        Volley.getInstance(getActivity()).addToRequestQueue(guideRequest);
 
-        Debugger.LogDesc("URL REQUEST:", newspaperRequest.getUrl());
+        Debugger.LogDesc("URL REQUEST:", guideRequest.getUrl());
     }
 
-    public Response.Listener<GuideParser> onSuccessNewspaperResponse(final long timestamp) {
+    public Response.Listener<GuideParser> onSuccessGuideResponse(final long timestamp) {
         return new Response.Listener<GuideParser>() {
             @Override
-            public void onResponse(GuideParser newspaperResponse) {
+            public void onResponse(GuideParser response) {
 
                 // A null parsed body is treated as a generic error.
-                if(newspaperResponse != null) {
+                if(response != null) {
 
                     // The database is written only while not paused; otherwise the response is kept
                     // and written on resume. That write is what triggers onGuideSuccessCallback.
                     if(!isPaused) {
-                        GuideTable.syncGuide(timestamp, newspaperResponse, GuidePreviousDayFragment.this);
+                        GuideTable.syncGuide(timestamp, response, GuidePreviousDayFragment.this);
                     }
                     else {
-                        pendingGuideResponse = newspaperResponse;
+                        pendingGuideResponse = response;
                         pendingGuideTimestamp = timestamp;
                         Debugger.LogInfo(TAG, "Activity has been destroyed... We not refresh the database");
                     }
