@@ -331,11 +331,11 @@ public class ProfileEditActivity extends BaseActivity implements OnProfileUpdate
      * an index into the regions list.
      */
     private void setAdapterRegionSpinner(final ProfileRegionParser regions) {
-        String[] mReasonsArray = new String[regions.getRegions().size()];
+        String[] regionsArray = new String[regions.getRegions().size()];
 
         int positionRegion = 0;
         for (int i = 0; i < regions.getRegions().size(); i++) {
-            mReasonsArray[i] = regions.getRegions().get(i).getName();
+            regionsArray[i] = regions.getRegions().get(i).getName();
 
             // The stored region must be a whole number once it is not empty, or the parse below
             // throws; with no match the first region is picked.
@@ -347,7 +347,7 @@ public class ProfileEditActivity extends BaseActivity implements OnProfileUpdate
 
         }
 
-        final ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.row_registration_spinner, mReasonsArray);
+        final ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.row_registration_spinner, regionsArray);
         adapter.setDropDownViewResource(R.layout.row_registration_drop_down);
         districtSpinner.setAdapter(adapter);
         // Passing false sets the selection without animation; the listener is attached only after

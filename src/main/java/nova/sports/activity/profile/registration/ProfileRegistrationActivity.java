@@ -733,9 +733,9 @@ public class ProfileRegistrationActivity extends BaseActivity {
                     Debugger.LogDesc(TAG, "Upload Profile Photo: " + new String(response));
                     networkingProgressRelativeLayout.setVisibility(View.GONE);
                     // Parsing the json response
-                    ProfileUploadPhotoParser faqResponse = new Gson().fromJson(new String(response), ProfileUploadPhotoParser.class);
-                    if (faqResponse != null) {
-                        filePhoto = faqResponse.getFile ();
+                    ProfileUploadPhotoParser uploadPhotoResponse = new Gson().fromJson(new String(response), ProfileUploadPhotoParser.class);
+                    if (uploadPhotoResponse != null) {
+                        filePhoto = uploadPhotoResponse.getFile ();
                         if (filePhoto != null && !filePhoto.equals("")) {
                             String url = "http://www.sports-app.example/nsmobile/v3/Resizer/?img={SRC}&w={W}&h={H}";
                             url = url.replace("{SRC}", filePhoto);
