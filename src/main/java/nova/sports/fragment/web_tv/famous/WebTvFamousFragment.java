@@ -223,10 +223,10 @@ public class WebTvFamousFragment extends Fragment implements SwipeRefreshLayout.
      * and shows the empty view.
      */
     public void setAdapterWebTvOnDemandFamousRecyclerView() {
-        List<VideoTable> teamArticlesList = VideoTable.getArticlesOnDemandFamousVideo();
-        if (teamArticlesList != null) {
+        List<VideoTable> famousVideos = VideoTable.getArticlesOnDemandFamousVideo();
+        if (famousVideos != null) {
             if (!Utils.isTablet(getActivity())) {
-                webTvListOnDemandRecyclerViewAdapter = new WebTvListOnDemandRecyclerViewAdapter(getActivity(), getActivity(), teamArticlesList, nameGoogleAnalytics);
+                webTvListOnDemandRecyclerViewAdapter = new WebTvListOnDemandRecyclerViewAdapter(getActivity(), getActivity(), famousVideos, nameGoogleAnalytics);
                 // MoPubRecyclerAdapter wraps the content adapter and inserts ad rows. Positions
                 // seen by the layout manager therefore include ads.
                 if (myMoPubAdapter != null)
@@ -244,13 +244,13 @@ public class WebTvFamousFragment extends Fragment implements SwipeRefreshLayout.
                 myMoPubAdapter.loadAds("YOUR_MOPUB_AD_UNIT_ID");
                 // The empty view is toggled by list size and ignores any ads.
                 webTvOnDemandFamousRecyclerView.invalidate();
-                if (teamArticlesList.size() > 0) {
+                if (famousVideos.size() > 0) {
                     webTvOnDemandFamousRecyclerView.getEmptyView().setVisibility(View.GONE);
                 } else {
                     webTvOnDemandFamousRecyclerView.getEmptyView().setVisibility(View.VISIBLE);
                 }
             } else {
-                webTvGridOnDemandRecyclerViewAdapter = new WebTvGridOnDemandRecyclerViewAdapter(getActivity(), getActivity(), teamArticlesList, nameGoogleAnalytics);
+                webTvGridOnDemandRecyclerViewAdapter = new WebTvGridOnDemandRecyclerViewAdapter(getActivity(), getActivity(), famousVideos, nameGoogleAnalytics);
                 if (myMoPubAdapter != null)
                     myMoPubAdapter.destroy();
                 myMoPubAdapter = new MoPubRecyclerAdapter(getActivity(), webTvGridOnDemandRecyclerViewAdapter);
@@ -265,7 +265,7 @@ public class WebTvFamousFragment extends Fragment implements SwipeRefreshLayout.
                 webTvOnDemandFamousRecyclerView.setAdapter(myMoPubAdapter);
                 myMoPubAdapter.loadAds("YOUR_MOPUB_AD_UNIT_ID");
                 webTvOnDemandFamousRecyclerView.invalidate();
-                if (teamArticlesList.size() > 0) {
+                if (famousVideos.size() > 0) {
                     webTvOnDemandFamousRecyclerView.getEmptyView().setVisibility(View.GONE);
                 } else {
                     webTvOnDemandFamousRecyclerView.getEmptyView().setVisibility(View.VISIBLE);
@@ -298,15 +298,14 @@ public class WebTvFamousFragment extends Fragment implements SwipeRefreshLayout.
      * placements are reset.
      */
     public void setAdapterWebTvOnDemandFamousPagingRecyclerView() {
-        // Holds the first visible position, not a count, despite its name. It stays 0 if the
-        // layout manager does not exist yet.
-        int numberOfVisibleItems = 0;
+        // It stays 0 if the layout manager does not exist yet.
+        int firstVisiblePosition = 0;
         if (!Utils.isTablet(getActivity())) {
             if (linearLayoutManager != null)
-                numberOfVisibleItems = linearLayoutManager.findFirstVisibleItemPosition();
-            List<VideoTable> teamArticlesList = VideoTable.getArticlesOnDemandFamousVideo();
-            if (teamArticlesList != null) {
-                webTvListOnDemandRecyclerViewAdapter = new WebTvListOnDemandRecyclerViewAdapter(getActivity(), getActivity(), teamArticlesList, nameGoogleAnalytics);
+                firstVisiblePosition = linearLayoutManager.findFirstVisibleItemPosition();
+            List<VideoTable> famousVideos = VideoTable.getArticlesOnDemandFamousVideo();
+            if (famousVideos != null) {
+                webTvListOnDemandRecyclerViewAdapter = new WebTvListOnDemandRecyclerViewAdapter(getActivity(), getActivity(), famousVideos, nameGoogleAnalytics);
                 if (myMoPubAdapter != null)
                     myMoPubAdapter.destroy();
                 myMoPubAdapter = new MoPubRecyclerAdapter(getActivity(), webTvListOnDemandRecyclerViewAdapter);
@@ -324,13 +323,13 @@ public class WebTvFamousFragment extends Fragment implements SwipeRefreshLayout.
             }
             // Runs even when the list is null. It assumes initTvWebRecyclerView already created
             // linearLayoutManager, which is true once the view has been created on a phone.
-            linearLayoutManager.scrollToPosition(numberOfVisibleItems);
+            linearLayoutManager.scrollToPosition(firstVisiblePosition);
         } else {
             if (gridAutoFitLayoutManager != null)
-                numberOfVisibleItems = gridAutoFitLayoutManager.findFirstVisibleItemPosition();
-            List<VideoTable> teamArticlesList = VideoTable.getArticlesOnDemandFamousVideo();
-            if (teamArticlesList != null) {
-                webTvGridOnDemandRecyclerViewAdapter = new WebTvGridOnDemandRecyclerViewAdapter(getActivity(), getActivity(), teamArticlesList, nameGoogleAnalytics);
+                firstVisiblePosition = gridAutoFitLayoutManager.findFirstVisibleItemPosition();
+            List<VideoTable> famousVideos = VideoTable.getArticlesOnDemandFamousVideo();
+            if (famousVideos != null) {
+                webTvGridOnDemandRecyclerViewAdapter = new WebTvGridOnDemandRecyclerViewAdapter(getActivity(), getActivity(), famousVideos, nameGoogleAnalytics);
                 if (myMoPubAdapter != null)
                     myMoPubAdapter.destroy();
                 myMoPubAdapter = new MoPubRecyclerAdapter(getActivity(), webTvGridOnDemandRecyclerViewAdapter);
@@ -348,7 +347,7 @@ public class WebTvFamousFragment extends Fragment implements SwipeRefreshLayout.
             }
             // The scroll is requested before the span lookup is replaced. Both take effect on the
             // next layout pass.
-            gridAutoFitLayoutManager.scrollToPosition(numberOfVisibleItems);
+            gridAutoFitLayoutManager.scrollToPosition(firstVisiblePosition);
             // Same first-item span rule as on the first page. The lookup has to be set again here
             // because it belongs to the layout manager, not to the replaced adapter.
             gridAutoFitLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
