@@ -30,9 +30,9 @@ import nova.sports.database.home.ScheduleTable;
 public class ScheduleHomeRecyclerViewAdapter extends RecyclerView.Adapter<ScheduleHomeRecyclerViewAdapter.ViewHolder> {
     public List<ScheduleTable> scheduleTableList;
     private Context mContext;
-    public ScheduleHomeRecyclerViewAdapter(Context context, List<ScheduleTable> trendingList) {
+    public ScheduleHomeRecyclerViewAdapter(Context context, List<ScheduleTable> scheduleTableList) {
         this.mContext = context;
-        this.scheduleTableList = trendingList;
+        this.scheduleTableList = scheduleTableList;
     }
 
 

@@ -211,10 +211,10 @@ public class BlogFamousFragment extends Fragment implements SwipeRefreshLayout.O
     public void setAdapterBlogFamousRecyclerView() {
 
         // This reads the whole famous list from the database each time, not only the newest page.
-        List<ArticleTable> ugcArticleList = ArticleTable.getBlogFamousArticles();
-        if (ugcArticleList != null) {
+        List<ArticleTable> famousArticles = ArticleTable.getBlogFamousArticles();
+        if (famousArticles != null) {
 
-            blogRecyclerViewAdapter = new BlogRecyclerViewAdapter(getActivity(), getActivity(), ugcArticleList, 3, getResources().getString(R.string.blog_famous_tab));
+            blogRecyclerViewAdapter = new BlogRecyclerViewAdapter(getActivity(), getActivity(), famousArticles, 3, getResources().getString(R.string.blog_famous_tab));
             // The content adapter is wrapped so ads are placed between rows. The wrapper, not the
             // inner adapter, must be given to the view.
             if (myMoPubAdapter != null) {
@@ -238,14 +238,14 @@ public class BlogFamousFragment extends Fragment implements SwipeRefreshLayout.O
             blogFamousRecyclerView.invalidate();
 
             // A non-null but empty list still shows the empty view.
-            if (ugcArticleList.size() > 0) {
+            if (famousArticles.size() > 0) {
                 blogFamousRecyclerView.getEmptyView().setVisibility(View.GONE);
             } else {
                 blogFamousRecyclerView.getEmptyView().setVisibility(View.VISIBLE);
             }
 
             // BlogInnerModel for blog details
-            BlogInnerModel.getInstance(getActivity()).setBlogFamousArticlesList(ugcArticleList);
+            BlogInnerModel.getInstance(getActivity()).setBlogFamousArticlesList(famousArticles);
         } else {
             blogFamousRecyclerView.getEmptyView().setVisibility(View.VISIBLE);
 
