@@ -67,23 +67,21 @@ public class VideoTable extends Model {
         new HomeAdditionalVideoAsyncTask(homeParser, onHomeRefreshCallback, dataSource).execute("");
     }
 
-    /**
-     * The parameter named homeParser is a WebTvOnDemandParser; only its famous list is read.
-     */
-    public static void syncDemandFamousVideo(WebTvOnDemandParser homeParser, OnHomeRefreshCallback onHomeRefreshCallback, int dataSource) {
-        new WebTvOnDemandFamousVideoAsyncTask(homeParser, onHomeRefreshCallback, dataSource).execute("");
+    /** Only the famous list of the parser is read. */
+    public static void syncDemandFamousVideo(WebTvOnDemandParser webTvOnDemandParser, OnHomeRefreshCallback onHomeRefreshCallback, int dataSource) {
+        new WebTvOnDemandFamousVideoAsyncTask(webTvOnDemandParser, onHomeRefreshCallback, dataSource).execute("");
     }
 
-    public static void syncDemandLatestVideo(WebTvOnDemandParser homeParser, OnHomeRefreshCallback onHomeRefreshCallback, int dataSource) {
-        new WebTvOnDemandLatestVideoAsyncTask(homeParser, onHomeRefreshCallback, dataSource).execute("");
+    public static void syncDemandLatestVideo(WebTvOnDemandParser webTvOnDemandParser, OnHomeRefreshCallback onHomeRefreshCallback, int dataSource) {
+        new WebTvOnDemandLatestVideoAsyncTask(webTvOnDemandParser, onHomeRefreshCallback, dataSource).execute("");
     }
 
-    public static void syncDemandAdditionalFamousVideo(WebTvOnDemandParser homeParser, OnHomeRefreshCallback onHomeRefreshCallback, int dataSource) {
-        new WebTvAdditionalOnDemandFamousVideoAsyncTask(homeParser, onHomeRefreshCallback, dataSource).execute("");
+    public static void syncDemandAdditionalFamousVideo(WebTvOnDemandParser webTvOnDemandParser, OnHomeRefreshCallback onHomeRefreshCallback, int dataSource) {
+        new WebTvAdditionalOnDemandFamousVideoAsyncTask(webTvOnDemandParser, onHomeRefreshCallback, dataSource).execute("");
     }
 
-    public static void syncDemandAdditionalLatestVideo(WebTvOnDemandParser homeParser, OnHomeRefreshCallback onHomeRefreshCallback, int dataSource) {
-        new WebTvAdditionalOnDemandLatestVideoAsyncTask(homeParser, onHomeRefreshCallback, dataSource).execute("");
+    public static void syncDemandAdditionalLatestVideo(WebTvOnDemandParser webTvOnDemandParser, OnHomeRefreshCallback onHomeRefreshCallback, int dataSource) {
+        new WebTvAdditionalOnDemandLatestVideoAsyncTask(webTvOnDemandParser, onHomeRefreshCallback, dataSource).execute("");
     }
 
     /**
