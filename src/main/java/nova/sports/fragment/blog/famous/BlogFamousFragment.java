@@ -130,8 +130,8 @@ public class BlogFamousFragment extends Fragment implements SwipeRefreshLayout.O
         // get a single vertical list.
         if (Utils.isTablet(getActivity())) {
             // The width of a column
-            int secColumnWidth = getResources().getDimensionPixelSize(R.dimen.column_video_width);
-            gridAutoFitLayoutManager = new GridAutoFitLayoutManager(getActivity(), secColumnWidth, getActivity());
+            int columnWidth = getResources().getDimensionPixelSize(R.dimen.column_video_width);
+            gridAutoFitLayoutManager = new GridAutoFitLayoutManager(getActivity(), columnWidth, getActivity());
             blogFamousRecyclerView.setLayoutManager(gridAutoFitLayoutManager);
         } else {
             linearLayoutManager = new LinearLayoutManager(getActivity());

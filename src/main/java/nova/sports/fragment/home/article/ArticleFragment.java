@@ -199,11 +199,10 @@ public class ArticleFragment extends Fragment implements SwipeRefreshLayout.OnRe
     private void initArticleRecyclerView() {
         if (Utils.isTablet(getActivity())) {
             // Grid
-            int NUM_COLUMNS;
-            // The value passed is a pixel width read from a dimen, not a column count. The
-            // auto-fit manager works out the columns from it.
-            NUM_COLUMNS = getResources().getDimensionPixelSize(R.dimen.column_video_width);
-            gridAutoFitLayoutManager = new GridAutoFitLayoutManager(getActivity(), NUM_COLUMNS, getActivity());
+            int columnWidth;
+            // The auto-fit manager works out the columns from this pixel width.
+            columnWidth = getResources().getDimensionPixelSize(R.dimen.column_video_width);
+            gridAutoFitLayoutManager = new GridAutoFitLayoutManager(getActivity(), columnWidth, getActivity());
             newsRecyclerView.setLayoutManager(gridAutoFitLayoutManager);
 
         } else {

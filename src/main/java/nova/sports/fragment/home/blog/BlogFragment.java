@@ -164,8 +164,8 @@ public class BlogFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         // a vertical list. Only one of the two manager fields is set, which the paging method
         // relies on.
         if (Utils.isTablet(getActivity())) {
-            int s = getResources().getDimensionPixelSize(R.dimen.column_video_width);
-            gridAutoFitLayoutManager = new GridAutoFitLayoutManager(getActivity(), s, getActivity());
+            int columnWidth = getResources().getDimensionPixelSize(R.dimen.column_video_width);
+            gridAutoFitLayoutManager = new GridAutoFitLayoutManager(getActivity(), columnWidth, getActivity());
             blogRecyclerView.setLayoutManager(gridAutoFitLayoutManager);
         } else {
             linearLayoutManager = new LinearLayoutManager(getActivity());
