@@ -16,10 +16,7 @@ import nova.sports.ui.webView.WebViewSupportedHtml5;
  * arguments.
  */
 public class ContentWebViewFragment extends Fragment {
-    /**
-     * The key is named for an article id, but its value is loaded directly as a URL.
-     */
-    private static final String PASS_ARTICLE_ID = "article";
+    private static final String ARG_URL = "article";
     private String TAG = ContentWebViewFragment.class.getSimpleName();
 
     /* view */
@@ -28,11 +25,11 @@ public class ContentWebViewFragment extends Fragment {
     /* param */
     private String url;
 
-    public static ContentWebViewFragment newInstance(String articleId) {
+    public static ContentWebViewFragment newInstance(String url) {
 
         ContentWebViewFragment fragment = new ContentWebViewFragment();
         Bundle args = new Bundle();
-        args.putString(PASS_ARTICLE_ID, articleId);
+        args.putString(ARG_URL, url);
         fragment.setArguments(args);
         return fragment;
     }
@@ -41,7 +38,7 @@ public class ContentWebViewFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // With no arguments, url stays null and that null is passed to loadUrl.
-        url = getArguments() != null ? getArguments().getString(PASS_ARTICLE_ID) : null;
+        url = getArguments() != null ? getArguments().getString(ARG_URL) : null;
     }
 
     @Override
