@@ -125,7 +125,7 @@ public class ProfileSettingsFragment extends Fragment implements OnProfileGettin
         initLayout();
         initValuesForLocalSettings();
         initRecyclerView();
-        isRecyclerViewVisible();
+        setRecyclerViewVisibility();
     }
 
     @Override
@@ -230,10 +230,10 @@ public class ProfileSettingsFragment extends Fragment implements OnProfileGettin
     }
 
     /**
-     * Despite its name, this returns nothing. It shows the list and starts a fetch only when a
-     * profile is logged in. Otherwise the list is hidden and no request is sent.
+     * Shows the list and starts a fetch only when a profile is logged in. Otherwise the list is
+     * hidden and no request is sent.
      */
-    public void isRecyclerViewVisible() {
+    public void setRecyclerViewVisibility() {
         if (ProfileTable.isLogged()) {
             pushNotificationSettingsRecyclerView.setVisibility(View.VISIBLE);
             checkNetworkServices();
@@ -282,7 +282,7 @@ public class ProfileSettingsFragment extends Fragment implements OnProfileGettin
         String url = "https://www.mobile-api.example/nsmobile/v3/account/GetUserSettingsList?AccessToken={ACCESSTOKEN}";
         // The token is URL-encoded because it is placed into the query string.
         // ProfileTable.getProfile() must not be null here, which holds when this is reached
-        // through isRecyclerViewVisible.
+        // through setRecyclerViewVisibility.
         url = url.replace("{ACCESSTOKEN}", URLEncoder.encode(ProfileTable.getProfile().sessionToken));
         GsonRequest<ProfileGettingSettingsParser> gsonRequest = new GsonRequest<ProfileGettingSettingsParser>(url, ProfileGettingSettingsParser.class, onSuccessGetProfileSettingsResponse(), onErrorResponseListener());
         // The timeout is 600000 ms (10 minutes) with one retry, so a request can take about 20
