@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
 import android.text.Spannable;
+import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.URLSpan;
@@ -585,10 +586,6 @@ public class ArticleInnerPushActivity extends BaseActivity
 
                                 // LinkMovementMethod is needed for ClickableSpans to receive taps.
                                 holder.contentTextView.setMovementMethod(android.text.method.LinkMovementMethod.getInstance());
-                                Linkify.addLinks(holder.contentTextView, Linkify.ALL);
-                                // This setText replaces the text that Linkify ran on, so the links
-                                // that remain are the ones Html.fromHtml creates from the HTML
-                                // anchors.
                                 holder.contentTextView.setText(Html.fromHtml(specificPushNews.getContent().get(position).getText()));
 
                                 // Each URLSpan is swapped for HyperLinkTextViewClickableSpan over
@@ -604,6 +601,15 @@ public class ArticleInnerPushActivity extends BaseActivity
                                     for (URLSpan urls : sqURLs) {
                                         nova.sports.common.utils.article.HyperLinkTextViewClickableSpan clickableSpan = new nova.sports.common.utils.article.HyperLinkTextViewClickableSpan(urls.getURL(), ArticleInnerPushActivity.this, ArticleInnerPushActivity.this);
                                         style.setSpan(clickableSpan, spannableString.getSpanStart(urls), spannableString.getSpanEnd(urls), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                    }
+                                    // Plain web addresses in the text get the same span where the
+                                    // HTML has no link.
+                                    SpannableString linked = new SpannableString(sequence.toString());
+                                    Linkify.addLinks(linked, Linkify.ALL);
+                                    for (URLSpan url : linked.getSpans(0, end, URLSpan.class)) {
+                                        if (spannableString.getSpans(linked.getSpanStart(url), linked.getSpanEnd(url), URLSpan.class).length == 0) {
+                                            style.setSpan(new nova.sports.common.utils.article.HyperLinkTextViewClickableSpan(url.getURL(), ArticleInnerPushActivity.this, ArticleInnerPushActivity.this), linked.getSpanStart(url), linked.getSpanEnd(url), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                        }
                                     }
 
                                     holder.contentTextView.setText(style);
@@ -633,6 +639,7 @@ public class ArticleInnerPushActivity extends BaseActivity
                                 mediaController.setAnchorView(holder.contentVideoView);
                                 holder.contentVideoView.setMediaController(mediaController);
                                 holder.playContentVideoImageButton.setVisibility(android.view.View.VISIBLE);
+                                holder.contentVideoThumbImageView.setVisibility(android.view.View.VISIBLE);
                                 // position is captured here, so the click plays the video of the
                                 // item that was bound, even after the holder is recycled.
                                 holder.playContentVideoImageButton.setOnClickListener(new android.view.View.OnClickListener() {
@@ -641,7 +648,12 @@ public class ArticleInnerPushActivity extends BaseActivity
                                         ((ViewHolder) viewHolder).playContentVideoImageButton.setVisibility(android.view.View.GONE);
                                         ((ViewHolder) viewHolder).contentVideoThumbImageView.setVisibility(android.view.View.GONE);
                                         ((ViewHolder) viewHolder).contentVideoView.setVideoURI(android.net.Uri.parse(specificPushNews.getContent().get(position).getVideo()));
-                                        ((ViewHolder) viewHolder).contentVideoView.setOnPreparedListener(onMediaPlayerPrepareListener);
+                                        ((ViewHolder) viewHolder).contentVideoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                            @Override
+                                            public void onPrepared(MediaPlayer mp) {
+                                                mp.start();
+                                            }
+                                        });
                                     }
                                 });
 
@@ -674,6 +686,8 @@ public class ArticleInnerPushActivity extends BaseActivity
                                 // A recycled holder may still contain an earlier TweetView, so it
                                 // is emptied before the new tweet is added.
                                 holder.twitterLayout.removeAllViews();
+                                final Object tweetToken = new Object();
+                                holder.twitterLayout.setTag(tweetToken);
 
                                 long tweetId;
                                 try {
@@ -696,9 +710,9 @@ public class ArticleInnerPushActivity extends BaseActivity
                                     @Override
                                     public void success(Result<com.twitter.sdk.android.core.models.Tweet> result) {
                                         // The tweet loads asynchronously. It is added only while
-                                        // the activity is alive, and into whatever item the holder
-                                        // shows by then.
-                                        if (!ArticleInnerPushActivity.this.isFinishing()) {
+                                        // the activity is alive and the holder still shows this
+                                        // item.
+                                        if (!ArticleInnerPushActivity.this.isFinishing() && ((ViewHolder) viewHolder).twitterLayout.getTag() == tweetToken) {
                                             TweetView tweetView = new TweetView(ArticleInnerPushActivity.this, result.data, R.style.tw__TweetDarkWithActionsStyle);
                                             ((ViewHolder) viewHolder).twitterLayout.addView(tweetView);
                                         }
