@@ -595,12 +595,12 @@ public class ArticleInnerPushActivity extends BaseActivity
                                 if (sequence instanceof Spannable) {
                                     int end = sequence.length();
                                     Spannable spannableString = (Spannable) holder.contentTextView.getText();
-                                    URLSpan[] sqURLs = spannableString.getSpans(0, end, URLSpan.class);
+                                    URLSpan[] urls = spannableString.getSpans(0, end, URLSpan.class);
                                     SpannableStringBuilder style = new SpannableStringBuilder(sequence);
                                     style.clearSpans();
-                                    for (URLSpan urls : sqURLs) {
-                                        nova.sports.common.utils.article.HyperLinkTextViewClickableSpan clickableSpan = new nova.sports.common.utils.article.HyperLinkTextViewClickableSpan(urls.getURL(), ArticleInnerPushActivity.this, ArticleInnerPushActivity.this);
-                                        style.setSpan(clickableSpan, spannableString.getSpanStart(urls), spannableString.getSpanEnd(urls), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                    for (URLSpan url : urls) {
+                                        nova.sports.common.utils.article.HyperLinkTextViewClickableSpan clickableSpan = new nova.sports.common.utils.article.HyperLinkTextViewClickableSpan(url.getURL(), ArticleInnerPushActivity.this, ArticleInnerPushActivity.this);
+                                        style.setSpan(clickableSpan, spannableString.getSpanStart(url), spannableString.getSpanEnd(url), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                     }
                                     // Plain web addresses in the text get the same span where the
                                     // HTML has no link.
