@@ -417,9 +417,7 @@ public class GuideActivity extends BaseActivity implements MoPubInterstitial.Int
    * 3 tabs: previous day, current date, next day
    */
     private void setAdapterToGuideViewPager(int defaultItem) {
-        GuidePagerAdapter gdp = new GuidePagerAdapter(getSupportFragmentManager());
-
-        guideTvViewPager.setAdapter(gdp);
+        guideTvViewPager.setAdapter(new GuidePagerAdapter(getSupportFragmentManager()));
 
         pagerSlidingTabStrip.setupWithViewPager(guideTvViewPager); //Link ViewPager with PagerStrip
 
