@@ -346,7 +346,7 @@ public class CategoryFragment extends Fragment implements  OnCategoryCallback{
         mvpGoalRelativeLayout = (RelativeLayout) headerProfileView.findViewById(R.id.mvpGoalRelativeLayout);
 
         headerProfileView.setOnClickListener(onProfileClickListener);
-        mvpGoalRelativeLayout.setOnClickListener(onMvpBestGoalRelativeLayout);
+        mvpGoalRelativeLayout.setOnClickListener(onMvpBestGoalClickListener);
     }
 
 
@@ -391,7 +391,7 @@ public class CategoryFragment extends Fragment implements  OnCategoryCallback{
         }
     };
 
-    View.OnClickListener onMvpBestGoalRelativeLayout = new View.OnClickListener() {
+    View.OnClickListener onMvpBestGoalClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             Intent in = new Intent(Intent.ACTION_VIEW);

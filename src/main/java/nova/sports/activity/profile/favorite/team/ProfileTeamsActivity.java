@@ -183,9 +183,9 @@ public class ProfileTeamsActivity extends BaseActivity implements OnProfileGetti
      * Get starting data from previous Activity,Fragment,AlertDialog etc...
      **/
     private void getPassData() {
-        Bundle getBuldle = getIntent().getExtras();
-        if (getBuldle != null) {
-            compentitionId = getBuldle.getLong(getResources().getString(R.string.competition_id));
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            compentitionId = extras.getLong(getResources().getString(R.string.competition_id));
         } else {
             compentitionId = 0;
         }

@@ -53,15 +53,15 @@ public class CompetitionRecyclerViewAdapter extends RecyclerView.Adapter<Competi
             @Override
             public void onClick(View v) {
                 //Open the teams of the selected competition
-                Intent mcIntent = new Intent(mContext, ProfileTeamsActivity.class);
+                Intent teamsIntent = new Intent(mContext, ProfileTeamsActivity.class);
                 Bundle bundle = new Bundle();
                 // The extra key is read from a string resource, so the receiving activity has to
                 // look up the same resource to find the competition's rowID.
                 bundle.putLong(mContext.getResources().getString(R.string.competition_id), competitionTable.get(position).rowID);
-                mcIntent.putExtras(bundle);
+                teamsIntent.putExtras(bundle);
                 // Started for a result with request code 10, so the calling activity can refresh
                 // the list once the teams screen closes.
-                mActivity.startActivityForResult(mcIntent, 10);
+                mActivity.startActivityForResult(teamsIntent, 10);
             }
         });
     }
