@@ -85,7 +85,7 @@ public class ScheduleSectionedRecyclerViewAdapter extends RecyclerView.Adapter<R
         }
         // instantiate our regular view holders
 
-        return (RecyclerView.ViewHolder) mBaseAdapter.onCreateViewHolder(parent, viewType - 1);
+        return mBaseAdapter.onCreateViewHolder(parent, viewType - 1);
     }
 
     @Override

@@ -40,7 +40,7 @@ public class TeamTable extends Model {
 
     public static TeamTable getSelectedTeam(long teamId) {
         // Returns null when no row has this teamId. If duplicates exist, only one row comes back.
-        return (TeamTable) new Select().from(TeamTable.class).where("teamId = ?", String.valueOf(teamId)).executeSingle();
+        return new Select().from(TeamTable.class).where("teamId = ?", String.valueOf(teamId)).executeSingle();
     }
 
     /**
