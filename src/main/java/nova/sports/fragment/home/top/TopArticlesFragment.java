@@ -160,8 +160,7 @@ public class TopArticlesFragment extends Fragment implements SwipeRefreshLayout.
         if (Utils.isNetworkAvailable(getActivity())) {
 
             // SERVICE GET TOP ARTICLES
-            HomeActivity homeActivity = (HomeActivity) getActivity();
-            homeActivity.checkNetworkServiceGettingTopHomeArticles();
+            ((HomeActivity) getActivity()).checkNetworkServiceGettingTopHomeArticles();
 
         } else {
 

@@ -459,37 +459,32 @@ public class VideoFragment extends Fragment implements SwipeRefreshLayout.OnRefr
             // LEAD
             case 0:
 
-                HomeActivity homeActivity = (HomeActivity) getActivity();
-                homeActivity.checkNetworkServiceGettingPaginationHomeArticles(1);
+                ((HomeActivity) getActivity()).checkNetworkServiceGettingPaginationHomeArticles(1);
                 break;
 
             // ARTICLE
             case 1:
 
-                HomeActivity homeActivity2 = (HomeActivity) getActivity();
-                homeActivity2.checkNetworkServiceGettingPaginationCategoryArticles(1, category);
+                ((HomeActivity) getActivity()).checkNetworkServiceGettingPaginationCategoryArticles(1, category);
                 break;
 
             // COMPETITION - TEAM
             case 8:
             case 9:
 
-                HomeActivity homeActivity4 = (HomeActivity) getActivity();
-                homeActivity4.checkNetworkServiceGettingPaginationCategoryArticles(1, category);
+                ((HomeActivity) getActivity()).checkNetworkServiceGettingPaginationCategoryArticles(1, category);
                 break;
 
             // FAVORITE
             case 10:
 
-                HomeActivity homeActivity5 = (HomeActivity) getActivity();
-                homeActivity5.checkNetworkServiceGettingPaginationFavoriteArticles(1);
+                ((HomeActivity) getActivity()).checkNetworkServiceGettingPaginationFavoriteArticles(1);
                 break;
 
             // DEFAULT
             default:
 
-                HomeActivity homeActivity6 = (HomeActivity) getActivity();
-                homeActivity6.checkNetworkServiceGettingPaginationHomeArticles(1);
+                ((HomeActivity) getActivity()).checkNetworkServiceGettingPaginationHomeArticles(1);
                 break;
         }
     }
@@ -507,23 +502,20 @@ public class VideoFragment extends Fragment implements SwipeRefreshLayout.OnRefr
             // LEAD
             case 0:
 
-                HomeActivity homeActivity = (HomeActivity) getActivity();
-                homeActivity.checkNetworkServiceGettingHomeArticles();
+                ((HomeActivity) getActivity()).checkNetworkServiceGettingHomeArticles();
                 break;
 
             // ARTICLE
             case 1:
 
-                HomeActivity homeActivity3 = (HomeActivity) getActivity();
-                homeActivity3.checkNetworkServicePullToRefresh();
+                ((HomeActivity) getActivity()).checkNetworkServicePullToRefresh();
                 break;
 
             // COMPETITION - TEAM
             case 8:
             case 9:
 
-                HomeActivity homeActivity4 = (HomeActivity) getActivity();
-                homeActivity4.checkNetworkServicePullToRefresh();
+                ((HomeActivity) getActivity()).checkNetworkServicePullToRefresh();
                 break;
 
             // FAVORITE
@@ -535,8 +527,7 @@ public class VideoFragment extends Fragment implements SwipeRefreshLayout.OnRefr
             // DEFAULT
             default:
 
-                HomeActivity homeActivity6 = (HomeActivity) getActivity();
-                homeActivity6.checkNetworkServiceGettingHomeArticles();
+                ((HomeActivity) getActivity()).checkNetworkServiceGettingHomeArticles();
                 break;
         }
     }
