@@ -256,8 +256,7 @@ public class ProfileRegistrationActivity extends BaseActivity {
                 InputStream is = getContentResolver().openInputStream(selectedImage);
                 streamTemporaryFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/" + String.valueOf(System.currentTimeMillis()) + ".jpg");
                 copyInputStreamToFile(is, streamTemporaryFile);
-                if (streamTemporaryFile.exists())
-                    checkNetworkServicesUploadProfilePhoto(streamTemporaryFile);
+                checkNetworkServicesUploadProfilePhoto(streamTemporaryFile);
             } catch (FileNotFoundException e) {
                 Debugger.LogError(TAG, e.toString());
             }
@@ -542,21 +541,27 @@ public class ProfileRegistrationActivity extends BaseActivity {
      *
      ********************************************************************************************/
     private void copyInputStreamToFile(InputStream inputStream, File file) {
+        FileOutputStream outputStream = null;
         try {
             if(!file.exists()) {
                 file.getParentFile().mkdirs();
             }
             // append = false
-            FileOutputStream outputStream = new FileOutputStream(file);
+            outputStream = new FileOutputStream(file);
             int read;
             byte[] bytes = new byte[1024];
             while ((read = inputStream.read(bytes)) > 0)
                 outputStream.write(bytes, 0, read);
-            outputStream.close();
-            inputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
             file.delete();
+        } finally {
+            try {
+                if (outputStream != null)
+                    outputStream.close();
+                inputStream.close();
+            } catch (Exception e) {
+            }
         }
     }
 
@@ -714,6 +719,13 @@ public class ProfileRegistrationActivity extends BaseActivity {
             } catch (FileNotFoundException e) {
                 Debugger.LogError(TAG, e.toString());
                 networkingProgressRelativeLayout.setVisibility(View.GONE);
+                snackBar = Snackbar.with(ProfileRegistrationActivity.this)
+                        .duration(Snackbar.SnackbarDuration.LENGTH_LONG)
+                        .color(getResources().getColor(R.color.bg_search_layout))
+                        .type(SnackbarType.MULTI_LINE)
+                        .animation(true)
+                        .text(getResources().getString(R.string.cannot_retrieve_file));
+                SnackbarManager.show(snackBar);
                 return;
             }
 

@@ -96,19 +96,6 @@ public class ContentWebViewFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
 
-        if (articlesContentWebView != null) {
-            articlesContentWebView.stopLoading();
-            articlesContentWebView.clearCache(true);
-            articlesContentWebView.destroy();
-            articlesContentWebView = null;
-        }
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-
-
         // Stop loading before destroy, then drop the reference so the destroyed view is not
         // reused.
         if (articlesContentWebView != null) {
@@ -117,7 +104,6 @@ public class ContentWebViewFragment extends Fragment {
             articlesContentWebView.destroy();
             articlesContentWebView = null;
         }
-
     }
 
     /**
