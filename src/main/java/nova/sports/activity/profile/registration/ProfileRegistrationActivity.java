@@ -820,7 +820,7 @@ public class ProfileRegistrationActivity extends BaseActivity {
         Debugger.LogDesc(TAG, params.keySet().toString());
 
         GsonPostRequest<ProfileRegistrationParser> gsonRequest = new GsonPostRequest <>(
-                "http://www.sports-app.example/nsmobile/v3/account/RegisterSite",
+                "https://www.sports-app.example/nsmobile/v3/account/RegisterSite",
                 ProfileRegistrationParser.class,
                 onSuccessProfileRegistrationResponse(),
                 onErrorResponseListener(), params);
