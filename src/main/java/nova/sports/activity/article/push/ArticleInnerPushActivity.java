@@ -271,8 +271,12 @@ public class ArticleInnerPushActivity extends BaseActivity
     @Override
     protected void onNewIntent(android.content.Intent intent) {
         super.onNewIntent(intent);
-        // This re-reads the id from getIntent(). It does not start a new article request.
+        // The new intent replaces the old one, its id is read as in onCreate, and that article is
+        // requested.
+        setIntent(intent);
+        getPassData();
         getDataFromURI();
+        checkNetworkServices();
     }
 
     public void getDataFromURI() {
@@ -586,6 +590,8 @@ public class ArticleInnerPushActivity extends BaseActivity
 
                                 // LinkMovementMethod is needed for ClickableSpans to receive taps.
                                 holder.contentTextView.setMovementMethod(android.text.method.LinkMovementMethod.getInstance());
+                                // The row may have held an embed block, whose tap listener is dropped.
+                                holder.contentTextView.setOnClickListener(null);
                                 holder.contentTextView.setText(Html.fromHtml(specificPushNews.getContent().get(position).getText()));
 
                                 // Each URLSpan is swapped for HyperLinkTextViewClickableSpan over
