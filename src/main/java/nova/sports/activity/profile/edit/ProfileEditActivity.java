@@ -697,7 +697,7 @@ public class ProfileEditActivity extends BaseActivity implements OnProfileUpdate
             @Override
             public void onResponse(ProfileEditParser profileEditParser) {
 
-                if (profileEditParser != null) {
+                if (profileEditParser != null && profileEditParser.isSuccess()) {
                     snackBar = Snackbar.with(ProfileEditActivity.this).duration(Snackbar.SnackbarDuration.LENGTH_LONG).color(getResources().getColor(R.color.bg_search_layout)).type(SnackbarType.MULTI_LINE).animation(true)
                             .text(getResources().getString(R.string.edit_successful));
 
@@ -707,6 +707,12 @@ public class ProfileEditActivity extends BaseActivity implements OnProfileUpdate
                     // form, match the server.
                     checkNetworkServicesUserDetails();
 
+                } else if (profileEditParser != null) {
+                    snackBar = Snackbar.with(ProfileEditActivity.this).duration(Snackbar.SnackbarDuration.LENGTH_LONG).color(getResources().getColor(R.color.bg_search_layout)).type(SnackbarType.MULTI_LINE).animation(true)
+                            .text(getResources().getString(R.string.wrong_arguments));
+
+                    SnackbarManager.show(snackBar);
+                    networkingRelativeLayout.setVisibility(View.GONE);
                 } else {
                     snackBar = Snackbar.with(ProfileEditActivity.this).duration(Snackbar.SnackbarDuration.LENGTH_LONG).color(getResources().getColor(R.color.bg_search_layout)).type(SnackbarType.MULTI_LINE).type(SnackbarType.MULTI_LINE).animation(true)
                             .text(getResources().getString(R.string.generic_error));
