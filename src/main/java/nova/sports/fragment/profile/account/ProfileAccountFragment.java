@@ -75,6 +75,9 @@ public class ProfileAccountFragment extends Fragment implements OnProfileUpdated
     private int position; //fragment position
     /*Refreshing UI*/
     public boolean isPaused;
+    // A login or logout answered while the screen was paused, taken when it resumes.
+    private ProfileLoginParser pendingLoginResponse;
+    private ProfileLogoutParser pendingLogoutResponse;
     /**
      * Not static: every instance builds its own copy of the simple class name for log lines.
      */
@@ -151,7 +154,7 @@ public class ProfileAccountFragment extends Fragment implements OnProfileUpdated
         // a logged-in user triggers a fresh details request each time.
         initLayout();
         // isPaused gates the response listeners and setUserDetailsToUI: true from onPause/onStop
-        // until the view or fragment starts again.
+        // until the view or fragment starts or resumes again.
         isPaused = false;
     }
 
@@ -164,6 +167,17 @@ public class ProfileAccountFragment extends Fragment implements OnProfileUpdated
     @Override
     public void onResume() {
         super.onResume();
+        isPaused = false;
+        if (pendingLoginResponse != null) {
+            ProfileLoginParser response = pendingLoginResponse;
+            pendingLoginResponse = null;
+            onSuccessLoginResponse().onResponse(response);
+        }
+        if (pendingLogoutResponse != null) {
+            ProfileLogoutParser response = pendingLogoutResponse;
+            pendingLogoutResponse = null;
+            onSuccessProfileLogoutResponse().onResponse(response);
+        }
 
         /*Reset the account activation preference*/
         if(SharedPreferencesUtils.getActivationAccoutFavoritePreference(getActivity())){
@@ -177,7 +191,7 @@ public class ProfileAccountFragment extends Fragment implements OnProfileUpdated
     public void onPause() {
         super.onPause();
         // Network responses that arrive after this point skip their UI work in the listeners that
-        // check isPaused.
+        // check isPaused; a login or logout answer is kept for onResume.
         isPaused = true;
     }
 
@@ -616,8 +630,7 @@ public class ProfileAccountFragment extends Fragment implements OnProfileUpdated
             public void onResponse(ProfileLoginParser response) {
 
                 if (response != null) {
-                    // While paused, a successful login is neither stored nor shown, and the
-                    // progress overlay is left visible.
+                    // While paused, the answer is kept and taken when the screen resumes.
                     if (!isPaused) {
                         if (response.isSuccess()) {
 
@@ -649,6 +662,7 @@ public class ProfileAccountFragment extends Fragment implements OnProfileUpdated
                             networkingProgressRelativeLayout.setVisibility(View.GONE);
                         }
                     } else {
+                        pendingLoginResponse = response;
                         Debugger.LogInfo(TAG,"Activity has been destroyed... We not refresh the database");
                     }
 
@@ -709,6 +723,7 @@ public class ProfileAccountFragment extends Fragment implements OnProfileUpdated
                             SnackbarManager.show(snackBar);
                         }
                     }else {
+                        pendingLogoutResponse = response;
                         Debugger.LogInfo(TAG,"Activity has been destroyed... We not refresh the database");
                     }
                  }else {
@@ -839,7 +854,10 @@ public class ProfileAccountFragment extends Fragment implements OnProfileUpdated
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                if(error != null){
+                if (getActivity() == null) {
+                    // The screen was left; the fragment has no activity or resources to show it.
+                    Debugger.LogInfo(TAG, "Fragment has been detached... We not show the error");
+                } else if(error != null){
                     Debugger.LogError(TAG,error.toString());
                     snackBar = Snackbar.with(getActivity())
                             .duration(Snackbar.SnackbarDuration.LENGTH_LONG)
