@@ -86,6 +86,9 @@ public class ProfileSettingsFragment extends Fragment implements OnProfileGettin
      * callbacks check it so that views are not touched after the screen has left the foreground.
      */
     private boolean isPaused;
+    // The list or the save answered while the screen was paused, taken when it resumes.
+    private ProfileGettingSettingsParser pendingSettingsResponse;
+    private ProfileSettingParser pendingSaveResponse;
 
     /**
      * The position is stored in the arguments rather than a field so that it is still there when
@@ -138,6 +141,16 @@ public class ProfileSettingsFragment extends Fragment implements OnProfileGettin
     public void onResume() {
         super.onResume();
         isPaused = false;
+        if (pendingSettingsResponse != null) {
+            ProfileGettingSettingsParser response = pendingSettingsResponse;
+            pendingSettingsResponse = null;
+            onSuccessGetProfileSettingsResponse().onResponse(response);
+        }
+        if (pendingSaveResponse != null) {
+            ProfileSettingParser response = pendingSaveResponse;
+            pendingSaveResponse = null;
+            onSuccessSetProfileSettingsResponse().onResponse(response);
+        }
     }
 
     @Override
@@ -322,7 +335,8 @@ public class ProfileSettingsFragment extends Fragment implements OnProfileGettin
 
     /**
      * On a successful save, the list is redrawn from the local table, which also hides the
-     * progress overlay. On a failed save, only a snackbar is shown and the overlay stays visible.
+     * progress overlay. On a failed save, a snackbar is shown and the overlay is hidden. While
+     * paused, the response is kept for onResume.
      */
     public Response.Listener<ProfileSettingParser> onSuccessSetProfileSettingsResponse() {
         return new Response.Listener<ProfileSettingParser>() {
@@ -337,9 +351,12 @@ public class ProfileSettingsFragment extends Fragment implements OnProfileGettin
                         } else {
                             snackBar = Snackbar.with(getActivity()).duration(Snackbar.SnackbarDuration.LENGTH_LONG).color(getResources().getColor(R.color.bg_search_layout)).type(SnackbarType.MULTI_LINE).type(SnackbarType.MULTI_LINE).animation(false).text(getResources().getString(R.string.generic_error));
                             SnackbarManager.show(snackBar);
+                            networkingProgressRelativeLayout.setVisibility(View.GONE);
                         }
-                    } else
+                    } else {
+                        pendingSaveResponse = response;
                         Debugger.LogInfo(TAG, "Activity has been destroyed... We not refresh the database");
+                    }
                 } else {
                     snackBar = Snackbar.with(getActivity()).duration(Snackbar.SnackbarDuration.LENGTH_LONG).color(getResources().getColor(R.color.bg_search_layout)).type(SnackbarType.MULTI_LINE).type(SnackbarType.MULTI_LINE).animation(false).text(getResources().getString(R.string.generic_error));
                     SnackbarManager.show(snackBar);
@@ -350,8 +367,8 @@ public class ProfileSettingsFragment extends Fragment implements OnProfileGettin
 
     /**
      * On success, the response is written to the table, and the table calls
-     * onProfileGetSettingsSuccessCallback to fill the list. The overlay is only hidden by that
-     * callback or by the error listener.
+     * onProfileGetSettingsSuccessCallback to fill the list. A failure flag hides the overlay with
+     * its snackbar. While paused, the response is kept for onResume.
      */
     public Response.Listener<ProfileGettingSettingsParser> onSuccessGetProfileSettingsResponse() {
         return new Response.Listener<ProfileGettingSettingsParser>() {
@@ -367,9 +384,12 @@ public class ProfileSettingsFragment extends Fragment implements OnProfileGettin
                         } else {
                             snackBar = Snackbar.with(getActivity()).duration(Snackbar.SnackbarDuration.LENGTH_LONG).color(getResources().getColor(R.color.bg_search_layout)).type(SnackbarType.MULTI_LINE).type(SnackbarType.MULTI_LINE).animation(false).text(getResources().getString(R.string.generic_error));
                             SnackbarManager.show(snackBar);
+                            networkingProgressRelativeLayout.setVisibility(View.GONE);
                         }
-                    } else
+                    } else {
+                        pendingSettingsResponse = response;
                         Debugger.LogInfo(TAG, "Activity has been destroyed... We not refresh the database");
+                    }
                 } else {
                     snackBar = Snackbar.with(getActivity()).duration(Snackbar.SnackbarDuration.LENGTH_LONG).color(getResources().getColor(R.color.bg_search_layout)).type(SnackbarType.MULTI_LINE).type(SnackbarType.MULTI_LINE).animation(false).text(getResources().getString(R.string.generic_error));
                     SnackbarManager.show(snackBar);
@@ -380,14 +400,16 @@ public class ProfileSettingsFragment extends Fragment implements OnProfileGettin
 
 
     /**
-     * This does not check isPaused, so it touches getActivity() and the views even after the
-     * screen has been left.
+     * This does not check isPaused; once the fragment has no activity only the overlay is hidden.
      */
     public Response.ErrorListener onErrorResponseListener() {
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (error != null) {
+                if (getActivity() == null) {
+                    // The screen was left; the fragment has no activity or resources to show it.
+                    Debugger.LogInfo(TAG, "Fragment has been detached... We not show the error");
+                } else if (error != null) {
                     Debugger.LogError(TAG, error.toString());
                     snackBar = Snackbar.with(getActivity()).duration(Snackbar.SnackbarDuration.LENGTH_LONG).color(getResources().getColor(R.color.bg_search_layout)).type(SnackbarType.MULTI_LINE).animation(false).text(VolleyErrorHelper.getMessage(error, getActivity()));
                     SnackbarManager.show(snackBar);
