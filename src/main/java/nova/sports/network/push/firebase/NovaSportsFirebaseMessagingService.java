@@ -43,10 +43,10 @@ public class NovaSportsFirebaseMessagingService extends FirebaseMessagingService
      /** {@inheritDoc} */
      @Override
      public void onMessageReceived(final RemoteMessage remoteMessage) {
-          // Posting happens before the channel is ensured. Both must use the same id, "sport".
-          handlePushNotification(remoteMessage);
-          // NotificationChannel are needed for 8.x and higher.
+          // The channel is ensured before posting, as 8.x and higher drop a notification whose
+          // channel does not exist. Both must use the same id, "sport".
           createNotificationChannelIfNeeded();
+          handlePushNotification(remoteMessage);
      }
 
 
