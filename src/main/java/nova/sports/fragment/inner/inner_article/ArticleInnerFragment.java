@@ -361,6 +361,8 @@ public class ArticleInnerFragment extends android.support.v4.app.Fragment implem
                                 ((ViewHolder) viewHolder).twitterLayout.setVisibility(View.GONE);
                                 ((ViewHolder) viewHolder).contentYoutubeFrameLayout.setVisibility(View.GONE);
                                 ((ViewHolder) viewHolder).contentTextView.setMovementMethod(LinkMovementMethod.getInstance());
+                                // The row may have held an embed block, whose tap listener is dropped.
+                                ((ViewHolder) viewHolder).contentTextView.setOnClickListener(null);
                                 ((ViewHolder) viewHolder).contentTextView.setText(Html.fromHtml(currentContentProxyModelList.get(i - 1).text.replace("/r/n", "")));
                                 CharSequence charSequence = ((ViewHolder) viewHolder).contentTextView.getText();
                                 // Each URLSpan from the parsed HTML is replaced with a

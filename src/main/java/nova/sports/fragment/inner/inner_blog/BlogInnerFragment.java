@@ -388,6 +388,9 @@ public class BlogInnerFragment extends Fragment
                                         // LinkMovementMethod is needed so the clickable spans set
                                         // below receive taps.
                                         textHolder.contentTextView.setMovementMethod(LinkMovementMethod.getInstance());
+                                        // The row may have held an embed block, whose tap listener
+                                        // is dropped.
+                                        textHolder.contentTextView.setOnClickListener(null);
 
                                         // The literal text "/r/n" (forward slashes) is removed
                                         // before the HTML is parsed.
