@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -44,6 +45,7 @@ import nova.sports.fragment.inner.inner_blog.BlogInnerFragment;
 import nova.sports.server.Data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,6 +142,23 @@ public class ArticleReadingTest {
         assertEquals("Instagram", instagram.getText().toString());
         instagram.performClick();
         assertEquals("https://www.instagram.com/p/final2001/embed", loadedUrl(AppStart.next(article)));
+    }
+
+    @Test
+    public void aTextBlockBoundIntoTheInstagramBlocksRowOpensNothingOnATap() {
+        ArticleInnerActivity article = open(ArticleFragment.class, 0);
+        tapTextAfterReuse(((ArticleInnerFragment) page(article, 0)).newsArticleRecyclerView.getAdapter(), 6, 2);
+        assertNull(shadowOf(article).getNextStartedActivity());
+    }
+
+    /** Binds the Instagram block's row, hands it on to a text block as scrolling does, and taps the text. */
+    @SuppressWarnings("unchecked")
+    static void tapTextAfterReuse(RecyclerView.Adapter body, int embed, int text) {
+        RecyclerView.ViewHolder row = body.createViewHolder(new android.widget.FrameLayout(RuntimeEnvironment.getApplication()), body.getItemViewType(embed));
+        body.bindViewHolder(row, embed);
+        assertEquals("Instagram", ((TextView) row.itemView.findViewById(R.id.contentTextView)).getText().toString());
+        body.bindViewHolder(row, text);
+        row.itemView.findViewById(R.id.contentTextView).performClick();
     }
 
     @Test

@@ -30,6 +30,7 @@ import nova.sports.activity.match_center.details.MatchCenterDetailsActivity;
 import nova.sports.network.push.firebase.NovaSportsFirebaseMessagingService;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,6 +122,14 @@ public class PushArticleTest {
         String page = shadowOf(share.shareWebView).getLastLoadedUrl();
         assertTrue(page, page.startsWith("https://api.addthis.com/oexchange/0.8/forward/twitter/offer?url=http://www.sports-app.example/article/2001/"));
         assertEquals(app.getString(R.string.share_menu), share.mToolBar.getTitle().toString());
+    }
+
+    @Test
+    public void aTextBlockBoundIntoTheInstagramBlocksRowOpensNothingOnATap() {
+        final ArticleInnerPushActivity article = Robolectric.buildActivity(ArticleInnerPushActivity.class, articleIntent(2001)).setup().get();
+        AppStart.waitFor(() -> article.newsArticleRecyclerView.getAdapter() != null);
+        ArticleReadingTest.tapTextAfterReuse(article.newsArticleRecyclerView.getAdapter(), 7, 2);
+        assertNull(shadowOf(article).getNextStartedActivity());
     }
 
     private Intent articleIntent(long id) {

@@ -30,12 +30,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Date;
+import java.util.concurrent.Callable;
 
 import nova.sports.AppStart;
 import nova.sports.R;
@@ -146,6 +148,29 @@ public class ProfileAccountTest {
     }
 
     @Test
+    public void aLogInAndALogOutAnsweredWhileTheScreenIsAwayTakeEffectOnReturn() {
+        ActivityController<ProfileActivity> controller = LoggedIn.profile();
+        ProfileActivity profile = controller.get();
+        logIn(profile, EMAIL, "secret12");
+        away(controller, () -> !Data.tokens.isEmpty());
+        AppStart.waitFor(() -> "Alex Fan".equals(text(profile, R.id.userName)));
+
+        profile.findViewById(R.id.logoutLinearLayout).performClick();
+        away(controller, Data.tokens::isEmpty);
+        AppStart.waitFor(() -> profile.findViewById(R.id.logInView).getVisibility() == View.VISIBLE);
+        assertNull(ProfileTable.getProfile());
+    }
+
+    /** The screen goes to the background until the server has acted and its answer has come, then comes back. */
+    private static void away(ActivityController<ProfileActivity> controller, Callable<Boolean> serverActed) {
+        controller.pause().stop();
+        AppStart.waitFor(serverActed);
+        long answered = System.currentTimeMillis() + 500;
+        AppStart.waitFor(() -> System.currentTimeMillis() > answered);
+        controller.start().resume();
+    }
+
+    @Test
     public void editTheProfileAndThePasswordThenLogInWithTheNewOne() {
         Activity profile = loggedIn();
         Activity edit = open(profile, R.id.editProfileFloatButton);
@@ -180,7 +205,8 @@ public class ProfileAccountTest {
         Data.tokens.clear();
         edit.findViewById(R.id.registerButton).performClick();
 
-        AppStart.waitFor(() -> shows(edit, R.string.wrong_arguments));
+        AppStart.waitFor(() -> shows(edit, R.string.wrong_arguments) || shows(edit, R.string.edit_successful));
+        assertFalse(shows(edit, R.string.edit_successful));
         assertEquals(View.GONE, edit.findViewById(R.id.networkingRelativeLayout).getVisibility());
     }
 

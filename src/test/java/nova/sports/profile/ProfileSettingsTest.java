@@ -2,6 +2,7 @@ package nova.sports.profile;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
@@ -22,6 +23,9 @@ import org.robolectric.shadows.ShadowDialog;
 import nova.sports.AppStart;
 import nova.sports.R;
 import nova.sports.activity.profile.ProfileActivity;
+import nova.sports.fragment.profile.account.ProfileAccountFragment;
+import nova.sports.fragment.profile.settings.ProfileSettingsFragment;
+import nova.sports.server.BackendServer;
 import nova.sports.server.Data;
 
 import static nova.sports.profile.LoggedIn.EMAIL;
@@ -91,6 +95,72 @@ public class ProfileSettingsTest {
         AppStart.waitFor(() -> Data.accounts.get(EMAIL).get("settings").toString().contains("\"title\":\"GoalAlerts\",\"name\":\"Goals of my teams\",\"state\":false"));
         View settingsTab = profile.getSupportFragmentManager().getFragments().get(2).getView();
         AppStart.waitFor(() -> settingsTab.findViewById(R.id.networkingProgressRelativeLayout).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aRefusedSaveAndARefusedFetchUncoverTheSettings() {
+        ProfileActivity profile = LoggedIn.logIn().get();
+        ViewPager pager = profile.findViewById(R.id.pager);
+        pager.setCurrentItem(2);
+        AppStart.waitFor(() -> profile.findViewById(R.id.pushNotificationSettingsRecyclerView) != null);
+        SuperRecyclerView push = profile.findViewById(R.id.pushNotificationSettingsRecyclerView);
+        AppStart.waitFor(() -> AppStart.text(push).contains("Goals of my teams"));
+
+        Data.tokens.clear(); // the server no longer knows the session
+        row(push, 0).findViewById(R.id.isEnabledSwitch).performClick();
+        View saved = tab(profile, ProfileSettingsFragment.class);
+        AppStart.waitFor(() -> saved.findViewById(R.id.networkingProgressRelativeLayout).getVisibility() == View.GONE);
+
+        pager.setCurrentItem(0); // the settings tab's view goes, and coming back fetches the list again
+        pager.setCurrentItem(2);
+        View fetched = tab(profile, ProfileSettingsFragment.class);
+        assertEquals(View.VISIBLE, fetched.findViewById(R.id.networkingProgressRelativeLayout).getVisibility());
+        AppStart.waitFor(() -> fetched.findViewById(R.id.networkingProgressRelativeLayout).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void settingsListedOrSavedWhileTheScreenIsAwayAreShownOnReturn() {
+        ActivityController<ProfileActivity> controller = LoggedIn.logIn();
+        ProfileActivity profile = controller.get();
+        ((ViewPager) profile.findViewById(R.id.pager)).setCurrentItem(2);
+        View tab = tab(profile, ProfileSettingsFragment.class);
+        away(controller);
+        AppStart.waitFor(() -> AppStart.text(tab).contains("Goals of my teams"));
+        assertEquals(View.GONE, tab.findViewById(R.id.networkingProgressRelativeLayout).getVisibility());
+
+        row(tab.findViewById(R.id.pushNotificationSettingsRecyclerView), 0).findViewById(R.id.isEnabledSwitch).performClick();
+        away(controller);
+        AppStart.waitFor(() -> tab.findViewById(R.id.networkingProgressRelativeLayout).getVisibility() == View.GONE);
+    }
+
+    /** The screen goes to the background while its answer comes, then comes back. */
+    private static void away(ActivityController<ProfileActivity> controller) {
+        controller.pause().stop();
+        long answered = System.currentTimeMillis() + 500;
+        AppStart.waitFor(() -> System.currentTimeMillis() > answered);
+        controller.start().resume();
+    }
+
+    @Test
+    public void failuresAnsweredAfterTheProfileScreenClosedAreDropped() {
+        ActivityController<ProfileActivity> controller = LoggedIn.logIn();
+        ProfileActivity profile = controller.get();
+        BackendServer.stop();
+        profile.findViewById(R.id.logoutLinearLayout).performClick();
+        ((ViewPager) profile.findViewById(R.id.pager)).setCurrentItem(2);
+        View account = tab(profile, ProfileAccountFragment.class);
+        View settings = tab(profile, ProfileSettingsFragment.class);
+        controller.pause().stop().destroy();
+
+        AppStart.waitFor(() -> account.findViewById(R.id.networkingRelativeLayout).getVisibility() == View.GONE
+                && settings.findViewById(R.id.networkingProgressRelativeLayout).getVisibility() == View.GONE);
+    }
+
+    private static View tab(ProfileActivity profile, Class<? extends Fragment> type) {
+        for (Fragment fragment : profile.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) return fragment.getView();
+        }
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
     private static void choose(Activity activity, int setting, int item) {
