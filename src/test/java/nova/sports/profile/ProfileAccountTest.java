@@ -162,7 +162,7 @@ public class ProfileAccountTest {
     }
 
     /** The screen goes to the background until the server has acted and its answer has come, then comes back. */
-    private static void away(ActivityController<ProfileActivity> controller, Callable<Boolean> serverActed) {
+    static void away(ActivityController<ProfileActivity> controller, Callable<Boolean> serverActed) {
         controller.pause().stop();
         AppStart.waitFor(serverActed);
         long answered = System.currentTimeMillis() + 500;

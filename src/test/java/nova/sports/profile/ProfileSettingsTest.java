@@ -93,7 +93,7 @@ public class ProfileSettingsTest {
         controller.pause().resume();
         row(push, 0).findViewById(R.id.isEnabledSwitch).performClick();
         AppStart.waitFor(() -> Data.accounts.get(EMAIL).get("settings").toString().contains("\"title\":\"GoalAlerts\",\"name\":\"Goals of my teams\",\"state\":false"));
-        View settingsTab = profile.getSupportFragmentManager().getFragments().get(2).getView();
+        View settingsTab = tab(profile, ProfileSettingsFragment.class);
         AppStart.waitFor(() -> settingsTab.findViewById(R.id.networkingProgressRelativeLayout).getVisibility() == View.GONE);
     }
 
@@ -124,21 +124,13 @@ public class ProfileSettingsTest {
         ProfileActivity profile = controller.get();
         ((ViewPager) profile.findViewById(R.id.pager)).setCurrentItem(2);
         View tab = tab(profile, ProfileSettingsFragment.class);
-        away(controller);
+        ProfileAccountTest.away(controller, () -> true);
         AppStart.waitFor(() -> AppStart.text(tab).contains("Goals of my teams"));
         assertEquals(View.GONE, tab.findViewById(R.id.networkingProgressRelativeLayout).getVisibility());
 
         row(tab.findViewById(R.id.pushNotificationSettingsRecyclerView), 0).findViewById(R.id.isEnabledSwitch).performClick();
-        away(controller);
+        ProfileAccountTest.away(controller, () -> true);
         AppStart.waitFor(() -> tab.findViewById(R.id.networkingProgressRelativeLayout).getVisibility() == View.GONE);
-    }
-
-    /** The screen goes to the background while its answer comes, then comes back. */
-    private static void away(ActivityController<ProfileActivity> controller) {
-        controller.pause().stop();
-        long answered = System.currentTimeMillis() + 500;
-        AppStart.waitFor(() -> System.currentTimeMillis() > answered);
-        controller.start().resume();
     }
 
     @Test
